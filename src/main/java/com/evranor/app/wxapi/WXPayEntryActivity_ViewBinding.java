@@ -1,0 +1,101 @@
+package com.evranor.app.wxapi;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evranor.app.R;
+
+/**
+ * Binds the result views and click handlers of WXPayEntryActivity; unbind clears them again.
+ */
+public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implements Unbinder {
+  protected T target;
+
+  private View rlBackView;
+
+  private View tvOkView;
+
+  private View ivShareView;
+
+  @UiThread
+  public WXPayEntryActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent, so the layout must contain every bound view.
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
+    target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    // Kept so unbind can remove the listener later.
+    rlBackView = view;
+    // Clicks route through a DebouncingOnClickListener to target.onClick, which debounces repeat
+    // clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_ok = Utils.findRequiredViewAsType(source, R.id.iv_ok, "field 'iv_ok'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'onClick'");
+    target.tv_ok = Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    tvOkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tv_order_no = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tv_order_no'", TextView.class);
+    target.tv_pay_money = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tv_pay_money'", TextView.class);
+    target.tv_pay_way = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tv_pay_way'", TextView.class);
+    target.tv_back_home = Utils.findRequiredViewAsType(source, R.id.tv_back_home, "field 'tv_back_home'", TextView.class);
+    target.tv_scan_order = Utils.findRequiredViewAsType(source, R.id.tv_scan_order, "field 'tv_scan_order'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onClick'");
+    target.iv_share = Utils.castView(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    ivShareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rl_back = null;
+    target.iv_ok = null;
+    target.tv_ok = null;
+    target.tv_order_no = null;
+    target.tv_pay_money = null;
+    target.tv_pay_way = null;
+    target.tv_back_home = null;
+    target.tv_scan_order = null;
+    target.iv_share = null;
+
+    // Removing the listeners stops the views from holding the activity through the anonymous
+    // classes.
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
+
+    // Cleared last; this null is what the check above detects.
+    this.target = null;
+  }
+}
