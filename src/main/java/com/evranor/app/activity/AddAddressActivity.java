@@ -139,7 +139,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 CityPos = pos;
                 tv_city_name.setText(cityAreaResponse.getData().get(pos).getName());
                 tv_city_name.setTextColor(getResources().getColor(R.color.color3));
-                tv_save.setEnabled(SaveAddressCan());
                 tv_area_name.setText("选择范围");
                 tv_area_name.setTextColor(getResources().getColor(R.color.color_c));
                 // Choosing a city clears the district and area labels and sets DistrictPos back to
@@ -148,6 +147,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 tv_district_name.setText("选择地区");
                 tv_district_name.setTextColor(getResources().getColor(R.color.color_c));
                 DistrictPos = -1;
+                tv_save.setEnabled(SaveAddressCan());
                 cityPop.dismiss();
                 cityPop = null;
             }
@@ -183,11 +183,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 district_id = cityAreaResponse.getData().get(CityPos).getList().get(pos).getDistrict_id();
                 tv_district_name.setText(cityAreaResponse.getData().get(CityPos).getList().get(pos).getName());
                 tv_district_name.setTextColor(getResources().getColor(R.color.color3));
-                tv_save.setEnabled(SaveAddressCan());
                 // A new district clears the area label, so an area from the old district cannot
                 // stay selected.
                 tv_area_name.setText("选择范围");
                 tv_area_name.setTextColor(getResources().getColor(R.color.color_c));
+                tv_save.setEnabled(SaveAddressCan());
                 districtPop.dismiss();
                 districtPop = null;
             }
@@ -429,7 +429,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 && !TextUtils.isEmpty(et_name.getText())
                 && !TextUtils.isEmpty(et_detailed_address.getText())
                 && !tv_city_name.getText().toString().equals("选择城市")
-                && !tv_area_name.getText().toString().equals("选择地区")
+                && !tv_district_name.getText().toString().equals("选择地区")
                 && !tv_area_name.getText().toString().equals("选择范围");
     }
 

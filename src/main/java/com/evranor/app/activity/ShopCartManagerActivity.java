@@ -559,12 +559,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
         //设置支持HTML5 本地存储
         //开启localStorage功能
         setting.setDomStorageEnabled(true);
-        //设置HTML5 应用缓存
-        setting.setAppCacheMaxSize(1024*1024*8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        setting.setAppCachePath(appCachePath);//缓存地址
         setting.setAllowFileAccess(true);//启用或禁止WebView访问文件数据
-        setting.setAppCacheEnabled(true);//应用程序缓存 api
         wb_view.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -603,6 +598,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
         // Reacts only when the deleted address is the one shown here. Other deletions leave the
         // display unchanged.
         if (addressbean != null && addressbean.getId().equals(item.getValue())) {
+            addressbean = null;
             tv_add_area.setVisibility(View.VISIBLE);
             rl_detailed_address.setVisibility(View.GONE);
         }

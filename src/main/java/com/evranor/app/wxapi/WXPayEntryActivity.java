@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evranor.app.R;
@@ -134,6 +135,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 case BaseResp.ErrCode.ERR_OK://支付成功
                     // initData writes to the result views, so the layout is set first.
                     setContentView(R.layout.activity_online_pay_result);
+                    ButterKnife.bind(this);
                     PAY_RESULT = PAY_SUCCESS;
                     initView();
                     initData(true);
@@ -146,6 +148,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     break;
                 default://支付失败
                     setContentView(R.layout.activity_online_pay_result);
+                    ButterKnife.bind(this);
                     initView();
                     initData(false);
                     // Set after initData here, which is fine because initData(false) does not read
@@ -268,11 +271,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
 
-    /**
-     * Only rl_back, tv_ok and iv_share are listed, so only clicks on those views reach this
-     * method.
-     */
-    @OnClick({R.id.rl_back, R.id.tv_ok, R.id.iv_share})
+    @OnClick({R.id.rl_back, R.id.tv_scan_order, R.id.tv_back_home, R.id.iv_share})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

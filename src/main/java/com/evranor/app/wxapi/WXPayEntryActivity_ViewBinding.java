@@ -21,7 +21,9 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
 
   private View rlBackView;
 
-  private View tvOkView;
+  private View tvBackHomeView;
+
+  private View tvScanOrderView;
 
   private View ivShareView;
 
@@ -44,20 +46,28 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
       }
     });
     target.iv_ok = Utils.findRequiredViewAsType(source, R.id.iv_ok, "field 'iv_ok'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'onClick'");
-    target.tv_ok = Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
-    tvOkView = view;
+    target.tv_ok = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    target.tv_order_no = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tv_order_no'", TextView.class);
+    target.tv_pay_money = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tv_pay_money'", TextView.class);
+    target.tv_pay_way = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tv_pay_way'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back_home, "field 'tv_back_home' and method 'onClick'");
+    target.tv_back_home = Utils.castView(view, R.id.tv_back_home, "field 'tv_back_home'", TextView.class);
+    tvBackHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_order_no = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tv_order_no'", TextView.class);
-    target.tv_pay_money = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tv_pay_money'", TextView.class);
-    target.tv_pay_way = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tv_pay_way'", TextView.class);
-    target.tv_back_home = Utils.findRequiredViewAsType(source, R.id.tv_back_home, "field 'tv_back_home'", TextView.class);
-    target.tv_scan_order = Utils.findRequiredViewAsType(source, R.id.tv_scan_order, "field 'tv_scan_order'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_scan_order, "field 'tv_scan_order' and method 'onClick'");
+    target.tv_scan_order = Utils.castView(view, R.id.tv_scan_order, "field 'tv_scan_order'", TextView.class);
+    tvScanOrderView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onClick'");
     target.iv_share = Utils.castView(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
     ivShareView = view;
@@ -90,8 +100,10 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
     // classes.
     rlBackView.setOnClickListener(null);
     rlBackView = null;
-    tvOkView.setOnClickListener(null);
-    tvOkView = null;
+    tvBackHomeView.setOnClickListener(null);
+    tvBackHomeView = null;
+    tvScanOrderView.setOnClickListener(null);
+    tvScanOrderView = null;
     ivShareView.setOnClickListener(null);
     ivShareView = null;
 

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Umeng analytics SDK: no analytics service here, so events and page views are
+ * only written to the log.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        Log.d(TAG, "event " + eventId + " " + attributes);
+    }
+
+    public static void onPageStart(String page) {
+        Log.d(TAG, "page start " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Log.d(TAG, "page end " + page);
+    }
+}
