@@ -31,8 +31,19 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(PORT);
+    public void startServer() throws InterruptedException {
+        // Another test run on this machine may hold the port for a while: wait for it.
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(3);
+        while (server == null) {
+            try {
+                server = StubServer.start(PORT);
+            } catch (IllegalStateException busy) {
+                if (System.nanoTime() > end) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After

@@ -175,6 +175,21 @@ public class StubServer {
         return store.lastSmsCode(mobile, type);
     }
 
+    /**
+     * Test hook: replaces one top-level entry of the loaded data with the given JSON, as if
+     * data.json held it (e.g. "cities", "[]"). Only for entries that load as they are written.
+     */
+    public void replaceData(String key, String json) {
+        try {
+            java.lang.reflect.Field f = Store.Data.class.getDeclaredField(key);
+            synchronized (store) {
+                f.set(store.data, gson.fromJson(json, f.getGenericType()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StubServer s = start(port);
