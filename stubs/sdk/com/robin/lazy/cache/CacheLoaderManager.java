@@ -73,7 +73,7 @@ public class CacheLoaderManager {
         this.diskCacheFileCount = diskCacheFileCount;
         this.memory = new LinkedHashMap<String, Entry>(16, 0.75f, true) {
             @Override
-            protected boolean removeEldestEntry(Map.Entry<String, Entry> eldest) {
+            protected boolean removeEldestEntry(Map.Entry<String, CacheLoaderManager.Entry> eldest) {
                 return size() > memoryCacheCount;
             }
         };

@@ -209,6 +209,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
             @Override
             public void onFail(int statusCode, @Nullable CouponResponse failDate, @Nullable Throwable error) {
                 // Ends the refresh or load-more state without adding rows.
+                if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
             }

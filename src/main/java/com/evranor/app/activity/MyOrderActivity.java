@@ -475,6 +475,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 
 			@Override
 			public void onFail(int statusCode, @Nullable OrderListResponse failDate, @Nullable Throwable error) {
+				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);
 
 				// failType 0 gives this page a reload button, which handles it by reloading page

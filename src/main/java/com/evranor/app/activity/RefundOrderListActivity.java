@@ -85,9 +85,9 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
                 new CommonItemClickListener<RefundOrderListResponse.RefundOrderItem>() {
               @Override
               public void onItemClick(RefundOrderListResponse.RefundOrderItem item, int row) {
-                  // Only row 0 opens the detail screen; any other row value is ignored.
+                  // Every row opens the detail screen of its own refund order.
                   switch (row){
-                      case 0:
+                      default:
                           RefundOrderDetailActivity.intentTo(RefundOrderListActivity.this,
                                   item.getOid());
                           break;
@@ -99,9 +99,9 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
         mPresenter.bind(mRecyclerView, mAdapter,
                 swipeRefreshLayout, this, true);
 
-        // The loading page is shown first, then testData fills the list without a network call.
+        // The loading page is shown first, then the first page is requested.
         mLoadPage.startLoad();
-        testData();
+        requestData(0);
     }
 
     @Override
@@ -134,6 +134,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
                                @Nullable Throwable error) {
                 // On failure the presenter ends the request without data, and the retry page uses
                 // failType 0 so the reload button refreshes.
+                if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
             }

@@ -144,6 +144,7 @@ public class MyCouponAdapter extends BaseRecyclerAdapter<CouponResponse.DataBean
                 // Expired coupon: same gray styling as used, with the expired stamp image.
                 case 2://已过期
                     tv_view_details.setEnabled(false);
+                    iv_used_type.setVisibility(View.VISIBLE);
                     iv_used_type.setImageResource(R.drawable.icon_youhuiquan_yiguoqi_nor);
                     tv_coupon_title.setTextColor(context.getResources().getColor(R.color.color_c2));
                     tv_sign.setTextColor(context.getResources().getColor(R.color.color_c2));

@@ -76,7 +76,7 @@ public class RefundOrderListAdapter extends BaseRecyclerAdapter<RefundOrderListR
         }
 
         public void bindData(RefundOrderListResponse.RefundOrderItem item) {
-            oid_textView.setText("退货单号:12345678");
+            oid_textView.setText("退货单号:" + item.getOid());
             status_textView.setText("审核中");
             comment_textView.setText("您的申请一提交成功，服务人员正在审核，请耐心等待");
 
