@@ -240,6 +240,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 
 			@Override
 			public void onFail(int statusCode, @Nullable ClassifyResultResponse failDate, @Nullable Throwable error) {
+				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);
 
 				mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);

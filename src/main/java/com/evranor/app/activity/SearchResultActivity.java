@@ -177,6 +177,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
             public void onReLoadCLick(int failType) {
                 switch (failType) {
                     case 0:
+                        requestData(0);
                         break;
                     case 1:
                         break;
@@ -252,7 +253,9 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
             @Override
             public void afterTextChanged(Editable editable) {
                 // Runs on every edit, including setText calls. It shows the suggestion list,
-                // empties the results, and drops old suggestions before asking for new ones.
+                // empties the results, drops the old keyword's filters and old suggestions before
+                // asking for new ones.
+                SizePos = BrandPos = -1;
                 lv_keyword.setVisibility(View.VISIBLE);
                 searchResultAdapter.clear();
                 keywordList = null;
@@ -264,7 +267,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
         edit_query.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager manager = ((InputMethodManager) edit_query.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE));
                     manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -496,6 +499,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
 
             @Override
             public void onFail(int statusCode, @Nullable SearchResultResponse failDate, @Nullable Throwable error) {
+                if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
                 // Network failure uses fail type 0 and offers a reload label, unlike the
                 // empty-result case.

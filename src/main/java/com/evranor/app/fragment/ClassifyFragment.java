@@ -547,6 +547,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFail(int statusCode, @Nullable ClassifyResultResponse failDate, @Nullable Throwable error) {
+                if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
             }
         });

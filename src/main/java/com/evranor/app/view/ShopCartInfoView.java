@@ -108,10 +108,9 @@ public class ShopCartInfoView extends RelativeLayout {
             }
             tv_count.setText(numberString);
         }
-        // currentCityItem must be non-null here. A null policy leaves the previous tip text in
-        // place.
+        // No city chosen yet, or a null policy, leaves the previous tip text in place.
         GetCityResponse.CityItem dataResponse = AppSettingManager.currentCityItem();
-        String policy = dataResponse.getPolicy();
+        String policy = dataResponse != null ? dataResponse.getPolicy() : null;
         if (null != policy) {
             tv_bottom_tips.setText(policy);
         }

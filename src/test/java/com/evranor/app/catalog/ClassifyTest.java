@@ -1,0 +1,64 @@
+package com.evranor.app.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.evranor.app.R;
+import com.evranor.app.activity.HomeActivity;
+import com.evranor.app.fragment.ClassifyFragment;
+import com.evranor.app.utils.AppSettingManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ClassifyTest extends CatalogTestBase {
+
+    /** The classify tab of the home screen. */
+    private View open() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.FRAGMENT_TAG).getView();
+    }
+
+    /** Job 3: tabs, sub-categories, paging, size and brand filters, reload on login and city change. */
+    @Test
+    public void classifyTab() {
+        chooseCity(0);
+        View root = open();
+        RecyclerView rv = root.findViewById(R.id.rv_result);
+        waitUntil(() -> rows(rv) == 10);
+        ViewGroup tabs = root.findViewById(R.id.tl_top);
+        ListView subs = root.findViewById(R.id.listView);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals(3, subs.getAdapter().getCount());
+
+        scrollToEnd(rv);                                   // 多层板 has 12 wares in city 1
+        waitUntil(() -> rows(rv) == 12);
+        login();                                           // reload from page 0
+        waitUntil(() -> rows(rv) == 10);
+        AppSettingManager.setCurrentCityItem(AppSettingManager.cityList().get(1));
+        waitUntil(() -> rows(rv) == 9);                    // 9 of them sold in city 2
+
+        root.findViewById(R.id.rl_size).performClick();
+        GridView sizes = root.findViewById(R.id.gv_size);
+        assertTrue(sizes.isShown());
+        sizes.performItemClick(null, 2, 2);                // 1220*2440*12mm
+        waitUntil(() -> rows(rv) == 3);
+        ((GridView) root.findViewById(R.id.gv_brand)).performItemClick(null, 1, 1);   // 兔宝宝
+        waitUntil(() -> rows(rv) == 1);
+
+        subs.performItemClick(null, 1, 1);                 // 密度板, filters dropped
+        waitUntil(() -> rows(rv) == 2);
+        tabs.getChildAt(2).performClick();                 // 油漆 -> 乳胶漆
+        waitUntil(() -> rows(rv) == 3);
+    }
+}

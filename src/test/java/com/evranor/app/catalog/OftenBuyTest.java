@@ -1,0 +1,33 @@
+package com.evranor.app.catalog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.evranor.app.R;
+import com.evranor.app.activity.OftenBuyActivity;
+import com.evranor.app.adapter.OftenBuyAdapter;
+import com.evranor.app.bean.ClassifyResultResponse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OftenBuyTest extends CatalogTestBase {
+
+    /** Job 5: the logged-in user's often-bought wares, by category tab, most bought first. */
+    @Test
+    public void oftenBuyTabs() {
+        chooseCity(0);
+        login();
+        OftenBuyActivity a = Robolectric.buildActivity(OftenBuyActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.list);
+        waitUntil(() -> rows(rv) == 4);                    // 板材: pids 15, 2, 1, 8
+        ViewGroup tabs = a.findViewById(R.id.tl_top);
+        assertEquals(3, tabs.getChildCount());
+        ClassifyResultResponse.DataBean.ListBean first = ((OftenBuyAdapter) rv.getAdapter()).getData().get(0);
+        assertEquals(15, first.getPid());
+        tabs.getChildAt(1).performClick();                 // 五金: pids 17, 19, 18
+        waitUntil(() -> rows(rv) == 3 && ((OftenBuyAdapter) rv.getAdapter()).getData().get(0).getPid() == 17);
+    }
+}
