@@ -23,6 +23,7 @@ import com.evranor.app.application.MyApplication;
 import com.evranor.app.bean.GetConfigResponse;
 import com.evranor.app.network.base.callback.ResponseCallback;
 import com.evranor.app.network.http.apis.CommonApis;
+import com.evranor.app.utils.AppSettingManager;
 import com.evranor.app.utils.Common;
 import com.evranor.app.utils.LocationService;
 import com.robin.lazy.cache.CacheLoaderManager;
@@ -259,7 +260,7 @@ public class SplashActivity extends BaseActivity {
                 // An empty stored version (first run or expired) or a higher server version drops
                 // the cached city list, so it is fetched again.
                 if (TextUtils.isEmpty(oldCityListUrlVer)||CityListUrlVer>Integer.valueOf(oldCityListUrlVer)){
-                    CacheLoaderManager.getInstance().delete("CityListData");
+                    CacheLoaderManager.getInstance().delete(AppSettingManager.CITY_LIST_KEY);
                     // The cached data is deleted on this thread before the new version is saved,
                     // so the old list is never kept under the new version.
                     new Thread(new Runnable() {
@@ -271,7 +272,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // Same rule for the classify data; the version is kept for 43200.
                 if (TextUtils.isEmpty(oldClassifyUrlVer)||ClassifyUrlVer>Integer.valueOf(oldClassifyUrlVer)){
-                    CacheLoaderManager.getInstance().delete("ClassifyResponse");
+                    CacheLoaderManager.getInstance().delete(AppSettingManager.CATEGORY_LIST_KEY);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

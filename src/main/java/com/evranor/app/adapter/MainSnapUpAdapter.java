@@ -31,7 +31,7 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
     private boolean isCancel = true;
     private Handler mHandler = new Handler();
     /**
-     * Holders with a running countdown, keyed by item pid. Both binding and refresh touch it
+     * Holders with a running countdown, one entry per page view. Both binding and refresh touch it
      * inside a lock on this array.
      */
     private final SparseArray<MyViewHolder> mCountdownVHList;
@@ -140,8 +140,8 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
 
         if (curItemInfo.getEnd_time() > 0) {
             synchronized (mCountdownVHList) {
-                // Keyed by pid, so a later page for the same item replaces the earlier holder.
-                mCountdownVHList.put(curItemInfo.getPid(), holder);
+                // Keyed by holder, so every page showing the same item keeps ticking.
+                mCountdownVHList.put(holder.hashCode(), holder);
             }
         }
 
