@@ -1,60 +1,27 @@
 package com.evranor.app.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.evranor.app.R;
 import com.evranor.app.activity.SearchResultActivity;
 import com.evranor.app.bean.SearchResultResponse;
 
-import java.util.List;
-
 /**
- * Filter grid cells of the search result's brand filter; the cell at the screen's BrandPos is highlighted.
+ * Cells of the search result's brand filter; the cell at the screen's BrandPos is highlighted.
  */
-public class SearchSelectBrandAdapter extends BaseAdapter {
+public class SearchSelectBrandAdapter extends SelectGridAdapter<SearchResultResponse.DataBean.BrandBean> {
 
-    public List<SearchResultResponse.DataBean.BrandBean> list;
     private final SearchResultActivity owner;
-    private final LayoutInflater inflater;
 
     public SearchSelectBrandAdapter(SearchResultActivity owner) {
+        super(owner);
         this.owner = owner;
-        this.inflater = LayoutInflater.from(owner);
-    }
-
-    public void setData(List<SearchResultResponse.DataBean.BrandBean> list) {
-        this.list = list;
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+    String name(SearchResultResponse.DataBean.BrandBean item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_select_grid, parent, false);
-        }
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        tv_name.setText(list.get(position).getName());
-        boolean selected = position == owner.BrandPos;
-        tv_name.setSelected(selected);
-        tv_name.setTextColor(parent.getContext().getResources().getColor(selected ? R.color.main_city_pop_txt_select : R.color.color3));
-        return convertView;
+    int selectedPos() {
+        return owner.BrandPos;
     }
 }

@@ -1,15 +1,11 @@
 package com.evranor.app.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evranor.app.AppTestBase;
 import com.evranor.app.R;
@@ -17,7 +13,6 @@ import com.evranor.app.activity.AddressManagerActivty;
 import com.evranor.app.activity.ShopCartManagerActivity;
 import com.evranor.app.bean.DeliveryAddressResponse;
 import com.evranor.app.bean.EventBusEvents;
-import com.evranor.app.utils.AppSettingManager;
 import com.evranor.app.utils.LoginManager;
 import com.evranor.app.utils.ShopCartManager;
 
@@ -25,18 +20,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** City, login, cart and screen launching as the cart's users reach them; home tab switches are recorded. */
 public abstract class CartTestBase extends AppTestBase {
-    private final List<ActivityController<?>> launched = new ArrayList<>();
     final List<Integer> homeTabs = new ArrayList<>();
 
     @Subscribe
@@ -55,49 +46,8 @@ public abstract class CartTestBase extends AppTestBase {
     @After
     public void closeScreens() {
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> c : launched) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed by the screen's own finish path
-            }
-        }
     }
 
-    /** The first city of common/get_city (id 1), as the city picker sets it. */
-    static void chooseCity() {
-        AppSettingManager.requestCityList(null);
-        waitUntil(() -> AppSettingManager.cityList() != null && !AppSettingManager.cityList().isEmpty());
-        AppSettingManager.setCurrentCityItem(AppSettingManager.cityList().get(0));
-    }
-
-    <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        launched.add(c);
-        idle();
-        return c.get();
-    }
-
-    /** Launches the activity that from started last, with the intent it used. */
-    Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return launch(expected, next);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** A tap; ButterKnife ignores a second tap until the main looper has run. */
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Picks row pos of the list in the last bottom-sheet dialog (date, time, carry way). */
     static void pickInDialog(int pos) {
@@ -109,11 +59,11 @@ public abstract class CartTestBase extends AppTestBase {
 
     /** Logged in, city 1, pids 1 (88.00) x2 and 2 (108.00) x1 in the cart, the cart screen loaded. */
     ShopCartManagerActivity openCheckout() {
-        chooseCity();
+        chooseCity(0);
         login();
         ShopCartManager.addWare("1", 2, "88.00");
         ShopCartManager.addWare("2", 1, "108.00");
-        ShopCartManagerActivity scm = launch(ShopCartManagerActivity.class,
+        ShopCartManagerActivity scm = start(ShopCartManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopCartManagerActivity.class));
         waitUntil(() -> scm.findViewById(R.id.rl_submit_order).getVisibility() == View.VISIBLE);
         return scm;
@@ -122,7 +72,7 @@ public abstract class CartTestBase extends AppTestBase {
     /** Picks the first address on the address list the cart screen opens; returns its id. */
     String pickAddress(ShopCartManagerActivity scm) {
         click(scm.findViewById(R.id.rl_area));
-        AddressManagerActivty list = (AddressManagerActivty) follow(scm, AddressManagerActivty.class);
+        AddressManagerActivty list = next(scm, AddressManagerActivty.class);
         ListView lv = list.findViewById(R.id.lv_address);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         DeliveryAddressResponse.DataBean.ListBean first = (DeliveryAddressResponse.DataBean.ListBean) lv.getAdapter().getItem(0);

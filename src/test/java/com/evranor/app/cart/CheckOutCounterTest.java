@@ -37,7 +37,7 @@ public class CheckOutCounterTest extends CartTestBase {
 
     /** An online order of num x pid 1 to address 1, created as the cart screen creates it; opens the counter. */
     CheckOutCounterActivity counter(int num) {
-        chooseCity();
+        chooseCity(0);
         login();
         DeliveryTimeResponse.DataBean[] slots = new DeliveryTimeResponse.DataBean[1];
         ShopCartApis.getDeliveryTime(new ResponseCallback<DeliveryTimeResponse>() {
@@ -71,7 +71,7 @@ public class CheckOutCounterTest extends CartTestBase {
                 .putExtra(CheckOutCounterActivity.ORDERMONEY_KEY, order[0].getTotal())
                 .putExtra(CheckOutCounterActivity.USEDMONEY_KEY, order[0].getUse_account())
                 .putExtra(CheckOutCounterActivity.NEEDPAYMONEY_KEY, order[0].getNeed_to_pay());
-        return launch(CheckOutCounterActivity.class, in);
+        return start(CheckOutCounterActivity.class, in);
     }
 
     /** Job 4a: the balance covers the order; the server marks it paid and the result screen shows success. */
@@ -81,7 +81,7 @@ public class CheckOutCounterTest extends CartTestBase {
         assertEquals(View.GONE, coc.findViewById(R.id.rl_pay_way).getVisibility());
         click(coc.findViewById(R.id.tv_balance_pay));
         waitUntil(() -> shadowOf(coc).peekNextStartedActivity() != null);
-        Activity result = follow(coc, AliPayResultActivity.class);
+        Activity result = next(coc, AliPayResultActivity.class);
         assertEquals("恭喜您，提交成功！", text(result, R.id.tv_ok));
         assertEquals("余额支付", text(result, R.id.tv_pay_way));
         assertEquals("￥" + CheckOutCounterActivity.OrderMoney, text(result, R.id.tv_pay_money));
@@ -109,7 +109,7 @@ public class CheckOutCounterTest extends CartTestBase {
         click(coc.findViewById(R.id.rl_alipay_way));
         waitUntil(() -> shadowOf(coc).peekNextStartedActivity() != null);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        Activity result = follow(coc, AliPayResultActivity.class);
+        Activity result = next(coc, AliPayResultActivity.class);
         assertEquals("支付失败，请重新支付！", text(result, R.id.tv_ok));
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_back).getVisibility());
         assertEquals("重新支付", text(result, R.id.tv_scan_order));
@@ -125,14 +125,14 @@ public class CheckOutCounterTest extends CartTestBase {
         CheckOutCounterActivity coc = counter(10);
         click(coc.findViewById(R.id.rl_wechat_pay));
         waitUntil(() -> shadowOf(coc).peekNextStartedActivity() != null);
-        Activity cancelled = follow(coc, WXPayEntryActivity.class);
+        Activity cancelled = next(coc, WXPayEntryActivity.class);
         assertEquals("你已取消订单支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 
         WXAPIFactory.setPaidForTests(true);
         click(coc.findViewById(R.id.rl_wechat_pay));
         waitUntil(() -> shadowOf(coc).peekNextStartedActivity() != null);
-        Activity result = follow(coc, WXPayEntryActivity.class);
+        Activity result = next(coc, WXPayEntryActivity.class);
         assertEquals(CheckOutCounterActivity.OrderId, text(result, R.id.tv_order_no));
         assertEquals("在线支付", text(result, R.id.tv_pay_way));
         click(result.findViewById(R.id.tv_scan_order));

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evranor.app.R;
 import com.evranor.app.activity.CheckOutCounterActivity;
@@ -35,10 +34,6 @@ public class CheckoutTest extends CartTestBase {
     static View row(ListView lv, int i) {
         idle();
         return lv.getChildAt(i);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     void submitSays(ShopCartManagerActivity scm, String toast) {
@@ -84,6 +79,7 @@ public class CheckoutTest extends CartTestBase {
         submitSays(scm, "请选择搬运方式");
         click(scm.findViewById(R.id.rl_upstairs_way));
         pickInDialog(1);                                                          // stairs
+        waitForNetwork();                                                         // its quote lands first
         EditText floor = scm.findViewById(R.id.et_floor_num);
         assertEquals(View.VISIBLE, floor.getVisibility());
         submitSays(scm, "请输入搬运楼层数");
@@ -94,7 +90,7 @@ public class CheckoutTest extends CartTestBase {
 
         click(scm.findViewById(R.id.rl_order_note));
         Intent toNote = shadowOf(scm).getNextStartedActivity();
-        OrderNoteActivity note = launch(OrderNoteActivity.class, toNote);
+        OrderNoteActivity note = start(OrderNoteActivity.class, toNote);
         GridView presets = note.findViewById(R.id.gv_note_default);
         presets.performItemClick(null, 1, 1);                                     // 需要带搬运工
         click(note.findViewById(R.id.tv_save));

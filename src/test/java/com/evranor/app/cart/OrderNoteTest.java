@@ -23,7 +23,7 @@ public class OrderNoteTest extends CartTestBase {
     public void restoresAndSavesNote() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderNoteActivity.class)
                 .putExtra("note_default", "板材需要截断 ").putExtra("note_other", "");
-        OrderNoteActivity a = launch(OrderNoteActivity.class, in);
+        OrderNoteActivity a = start(OrderNoteActivity.class, in);
         GridView presets = a.findViewById(R.id.gv_note_default);
         TextView save = a.findViewById(R.id.tv_save);
         assertEquals(a.getResources().getColor(R.color.colorPrimaryRed),

@@ -27,7 +27,7 @@ public class SubmitSuccessTest extends CartTestBase {
         click(scm.findViewById(R.id.tv_submit_order));
         waitUntil(scm::isFinishing);
         Intent next = shadowOf(scm).peekNextStartedActivity();
-        Activity done = follow(scm, SubmitSuccessfullyActivity.class);
+        Activity done = next(scm, SubmitSuccessfullyActivity.class);
         assertEquals(next.getStringExtra(SubmitSuccessfullyActivity.ORDERID_KEY), text(done, R.id.tv_order_no));
         assertEquals(due, text(done, R.id.tv_pay_money));
         assertEquals("货到付款", text(done, R.id.tv_pay_way));

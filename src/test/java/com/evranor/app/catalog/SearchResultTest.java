@@ -28,9 +28,6 @@ public class SearchResultTest extends CatalogTestBase {
         return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
     }
 
-    private static String text(SearchResultActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Job 4 (results): paging, size and brand filters, add to cart, cart bar to the cart. */
     @Test

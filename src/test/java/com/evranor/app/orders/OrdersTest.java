@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.evranor.app.activity.RefundOrderDetailActivity;
 import com.evranor.app.activity.RefundOrderListActivity;
 import com.evranor.app.activity.ShopCartManagerActivity;
 import com.evranor.app.bean.CommentTagResponse;
-import com.evranor.app.bean.GetCityResponse;
 import com.evranor.app.bean.LoginResponse;
 import com.evranor.app.network.base.callback.ResponseCallback;
 import com.evranor.app.network.http.apis.MineApis;
@@ -48,19 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Orders, refunds and coupons, driven through their screens against the stand-in server. */
 public class OrdersTest extends AppTestBase {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** Lays the whole list out and returns row i. */
     private static View row(Activity a, int i) {
@@ -95,16 +80,6 @@ public class OrdersTest extends AppTestBase {
         waitLoaded(a);
         waitUntil(() -> AppSettingManager.getCommentTagData() != null);
         return a;
-    }
-
-    private static void setCity(int id) {
-        final boolean[] done = {false};
-        AppSettingManager.requestCityList(ok -> done[0] = true);
-        waitUntil(() -> done[0]);
-        for (GetCityResponse.CityItem c : AppSettingManager.cityList()) {
-            if (c.getId() == id) AppSettingManager.setCurrentCityItem(c);
-        }
-        idle();
     }
 
     @Test
@@ -202,7 +177,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void buyAgainOnlyInOrdersCityAndPayOpensCheckout() {
-        setCity(1);
+        chooseCity(0);
         MyOrderActivity a = orders();
         click(row(a, 0).findViewById(R.id.tv_btn2)); // 去支付
         Intent pay = shadowOf(a).getNextStartedActivity();
