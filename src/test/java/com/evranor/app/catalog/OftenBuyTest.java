@@ -15,14 +15,16 @@ import org.robolectric.Robolectric;
 
 public class OftenBuyTest extends CatalogTestBase {
 
-    /** Job 5: the logged-in user's often-bought wares, by category tab, most bought first. */
+    /** Job 5: the logged-in user's often-bought wares, by category tab, most bought first, with paging. */
     @Test
     public void oftenBuyTabs() {
         chooseCity(0);
         login();
         OftenBuyActivity a = Robolectric.buildActivity(OftenBuyActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.list);
-        waitUntil(() -> rows(rv) == 4);                    // 板材: pids 15, 2, 1, 8
+        waitUntil(() -> rows(rv) == 10);                   // 板材: pids 15, 2, 1, 8, then seven bought once
+        scrollToEnd(rv);
+        waitUntil(() -> rows(rv) == 11);
         ViewGroup tabs = a.findViewById(R.id.tl_top);
         assertEquals(3, tabs.getChildCount());
         ClassifyResultResponse.DataBean.ListBean first = ((OftenBuyAdapter) rv.getAdapter()).getData().get(0);
