@@ -118,28 +118,7 @@ public class MainFragment extends BaseFragment {
         if (item != null) {
             tv_city.setText(item.getName());
         } else {
-            CommonApis.getCity(new ResponseCallback<GetCityResponse>() {
-                @Override
-                public void onSuccess(GetCityResponse baseData) {
-                    List<GetCityResponse.CityItem> list = baseData.getData();
-                    // The load page is closed only for a non-empty list. A null or empty list
-                    // leaves it showing.
-                    if (list != null && list.size() > 0) {
-                        AppSettingManager.setCityList(list);
-                        CitySelectView.showCityList(getContext());
-                        mLoadPage.closeLoad();
-                    }
-
-                }
-
-                @Override
-                public void onFail(int statusCode, @Nullable GetCityResponse failDate, @Nullable Throwable error) {
-                    // Type 0 is the only type handled by onReLoadCLick, where it calls
-                    // requestData.
-                    mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
-                }
-            });
-
+            requestCityList();
         }
         initEvent();
 
@@ -148,15 +127,43 @@ public class MainFragment extends BaseFragment {
         }
     }
 
+    private void requestCityList() {
+        CommonApis.getCity(new ResponseCallback<GetCityResponse>() {
+            @Override
+            public void onSuccess(GetCityResponse baseData) {
+                List<GetCityResponse.CityItem> list = baseData.getData();
+                // The load page is closed only for a non-empty list. A null or empty list
+                // leaves it showing.
+                if (list != null && list.size() > 0) {
+                    AppSettingManager.setCityList(list);
+                    CitySelectView.showCityList(getContext());
+                    mLoadPage.closeLoad();
+                }
+
+            }
+
+            @Override
+            public void onFail(int statusCode, @Nullable GetCityResponse failDate, @Nullable Throwable error) {
+                // Type 0 is the only type handled by onReLoadCLick, where it asks for the
+                // city list again while no city is chosen.
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+            }
+        });
+    }
+
     private void initView() {
         mLoadPage = new PublicLoadPage((RelativeLayout) mView.findViewById(R.id.common_load)) {
             @Override
             public void onReLoadCLick(int failType) {
-                // Both failure paths in this class pass 0, so every retry goes through
-                // requestData.
+                // Both failure paths in this class pass 0: without a chosen city the failed call
+                // was the city list, else the home data.
                 switch (failType) {
                     case 0:
-                        requestData();
+                        if (AppSettingManager.currentCityItem() == null) {
+                            requestCityList();
+                        } else {
+                            requestData();
+                        }
                         mLoadPage.startLoad();
                         break;
                 }

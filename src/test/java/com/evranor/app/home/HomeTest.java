@@ -30,6 +30,7 @@ import com.evranor.app.fragment.ShoppingCartFragment;
 import com.evranor.app.fragment.UserInfoFragment;
 import com.evranor.app.utils.AppSettingManager;
 import com.evranor.app.view.countdown.CountdownView;
+import com.evranor.stub.server.StubServer;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +87,20 @@ public class HomeTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** A failed city list offers a reload that asks for the cities again, not the home data. */
+    @Test
+    public void reloadAfterFailedCityListShowsThePicker() {
+        server.stop();
+        HomeActivity activity = startHome();
+        TextView reload = activity.findViewById(R.id.tv_load);
+        waitUntil(() -> reload.isShown());
+        server = StubServer.start(PORT);
+
+        click(reload);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).getCount());
     }
 
     @Test
