@@ -431,10 +431,14 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
     private void setupWareList(List<GoodsInfoResponse.DataBean.ListBean> wareList) {
         if (wareList != null) {
             HashMap<String, Integer> cachedWareList = ShopCartManager.getWareList();
+            HashMap<String, String> prices = new HashMap<>();
             for (GoodsInfoResponse.DataBean.ListBean wareItem : wareList) {
                 wareItem.setSale_count(cachedWareList.get(Integer.toString(wareItem.getPid())));
                 wareItem.setSelected(true);
+                prices.put(Integer.toString(wareItem.getPid()), wareItem.getSale_price());
             }
+            // Wares rebought from an order come without a price: they count in the totals now.
+            ShopCartManager.updatePrice(prices);
             adapter.setData(wareList);
             adapter.setItemClickListener(new CommonItemClickListener<GoodsInfoResponse.DataBean.ListBean>() {
                 @Override

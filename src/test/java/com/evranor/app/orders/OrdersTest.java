@@ -195,8 +195,9 @@ public class OrdersTest extends AppTestBase {
         waitLoaded(a);
         click(row(a, 0).findViewById(R.id.tv_btn2)); // order 6, city 1: 6 x pid 13
         assertEquals(Integer.valueOf(6), ShopCartManager.getWareList().get("13"));
-        assertEquals(ShopCartManagerActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, ShopCartManagerActivity.class);
+        waitUntil(() -> ShopCartManager.totalWareCost() > 0);
+        assertEquals(6 * 58.0, ShopCartManager.totalWareCost(), 1e-9); // the cart screen priced it
     }
 
     @Test
