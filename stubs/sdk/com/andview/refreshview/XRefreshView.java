@@ -5,7 +5,7 @@
  * go past the header's height (or calling startRefresh) refreshes: the header stays shown and
  * the listener's onRefresh runs, until stopRefresh(), after which the header stays for the pinned
  * time and is then put away. A pull up while the content is at its end (when pull-load is enabled)
- * calls onLoadMore(false) once, until stopLoadMore(); with auto load-more, lifting the finger at
+ * calls onLoadMore(false) once (nothing in the app ends a load-more); with auto load-more, lifting the finger at
  * the content's end calls onLoadMore(true). With move-for-horizontal set, a sideways gesture is
  * left to the content.
  */
@@ -170,10 +170,6 @@ public class XRefreshView extends FrameLayout {
         } else {
             collapse.run();
         }
-    }
-
-    public void stopLoadMore() {
-        loadingMore = false;
     }
 
     @Override

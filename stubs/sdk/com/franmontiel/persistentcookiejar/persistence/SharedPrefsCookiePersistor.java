@@ -58,11 +58,6 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         editor.apply();
     }
 
-    @Override
-    public void clear() {
-        prefs.edit().clear().apply();
-    }
-
     private static String key(Cookie cookie) {
         return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
