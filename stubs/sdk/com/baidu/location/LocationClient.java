@@ -15,8 +15,8 @@ import java.util.List;
 
 public class LocationClient {
 
-    public static final String CITY_PROPERTY = "evranor.location.city";
-    public static final String DISTRICT_PROPERTY = "evranor.location.district";
+    private static final String CITY_PROPERTY = "evranor.location.city";
+    private static final String DISTRICT_PROPERTY = "evranor.location.district";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();

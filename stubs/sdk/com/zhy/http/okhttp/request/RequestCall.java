@@ -64,8 +64,8 @@ public class RequestCall {
         });
     }
 
-    private static <T> void postError(final Callback<T> callback, final Call call, final Exception e) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    private <T> void postError(final Callback<T> callback, final Call call, final Exception e) {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(call, e, ID);

@@ -83,9 +83,8 @@ public class StubServer {
 
         /** The logged-in user from uid and token; errno 401 otherwise. */
         Store.User user() throws Fail {
-            Store.User u = store.userByToken(get("token"));
-            if (u == null || (!get("uid").isEmpty() && !get("uid").equals(u.uid)))
-                throw new Fail(401, "您的登录时效已过期，请重新登录");
+            Store.User u = userOrNull();
+            if (u == null) throw new Fail(401, "您的登录时效已过期，请重新登录");
             return u;
         }
 
