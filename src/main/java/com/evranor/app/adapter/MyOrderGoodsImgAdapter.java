@@ -54,6 +54,9 @@ public class MyOrderGoodsImgAdapter extends BaseAdapter {
         String image = list.get(position).getImage();
         if (image != null) {
             Glide.with(context).load(image).into((ImageView) convertView);
+        } else {
+            Glide.clear(convertView);
+            ((ImageView) convertView).setImageDrawable(null);
         }
         return convertView;
     }

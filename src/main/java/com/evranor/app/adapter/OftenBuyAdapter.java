@@ -15,7 +15,6 @@ import com.evranor.app.network.base.presenter.BaseRecyclerAdapter;
 import com.evranor.app.utils.ShopCartManager;
 import com.evranor.app.view.NumOperationView;
 
-import java.util.Collections;
 
 /**
  * Ware rows of the often-buy list (and, through ClassifyResultAdapter, of the classify tab): picture,
@@ -69,9 +68,6 @@ public class OftenBuyAdapter extends BaseRecyclerAdapter<ClassifyResultResponse.
 
         final String key = Integer.toString(pid);
         int inCart = ShopCartManager.numOfWare(key);
-        if (inCart > 0) {
-            ShopCartManager.updatePrice(Collections.singletonMap(key, salePrice));
-        }
         NumOperationView numView = helper.getView(R.id.num_view);
         // The row is re-bound: no listener while the shown count is set.
         numView.setNumChangeListener(null);

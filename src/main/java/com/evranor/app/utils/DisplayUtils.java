@@ -5,8 +5,7 @@ import android.content.Context;
 public class DisplayUtils {
 
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return Common.dip2px(context, dpValue);
     }
 
     /**
