@@ -38,7 +38,7 @@ public class OftenBuyAdapter extends BaseRecyclerAdapter<ClassifyResultResponse.
 
     @Override
     protected void convert(BaseViewHolder helper, final ClassifyResultResponse.DataBean.ListBean item) {
-        bindWare(helper, item.getPid(), item.getImage(), item.getTitle(), item.getModel(), item.getSale_price(), item.getUnit());
+        bindWare(helper, item);
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,22 +51,22 @@ public class OftenBuyAdapter extends BaseRecyclerAdapter<ClassifyResultResponse.
 
     /**
      * Fills a ware row (ids iv_pic, tv_title, tv_model, tv_sale_price_yuan, tv_sale_price_fen,
-     * num_view). The stepper shows the cart's count of the ware; a ware already in the cart gets
-     * the price shown here. A change sets the new count with this price; an add plays the
-     * screen's fly-to-cart animation where the screen has one.
+     * num_view). The stepper shows the cart's count of the ware. A change sets the new count with
+     * the price shown here; an add plays the screen's fly-to-cart animation where the screen has
+     * one.
      */
-    static void bindWare(BaseViewHolder helper, int pid, String image, String title, String model,
-                         final String salePrice, String unit) {
+    static void bindWare(BaseViewHolder helper, ClassifyResultResponse.DataBean.ListBean item) {
         final Context context = helper.getConvertView().getContext();
-        Glide.with(context).load(image).into((ImageView) helper.getView(R.id.iv_pic));
-        helper.setText(R.id.tv_title, title);
-        helper.setText(R.id.tv_model, model);
+        Glide.with(context).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_pic));
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_model, item.getModel());
+        final String salePrice = item.getSale_price();
         String price = salePrice == null ? "" : salePrice;
         int dot = price.indexOf('.');
         helper.setText(R.id.tv_sale_price_yuan, dot < 0 ? price : price.substring(0, dot));
-        ((TextView) helper.getView(R.id.tv_sale_price_fen)).setText((dot < 0 ? "" : price.substring(dot)) + "/" + unit);
+        ((TextView) helper.getView(R.id.tv_sale_price_fen)).setText((dot < 0 ? "" : price.substring(dot)) + "/" + item.getUnit());
 
-        final String key = Integer.toString(pid);
+        final String key = Integer.toString(item.getPid());
         int inCart = ShopCartManager.numOfWare(key);
         NumOperationView numView = helper.getView(R.id.num_view);
         // The row is re-bound: no listener while the shown count is set.

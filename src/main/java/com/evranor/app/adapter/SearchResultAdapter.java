@@ -24,8 +24,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultRespons
 
     @Override
     protected void convert(BaseViewHolder helper, final SearchResultResponse.DataBean.ListBean item) {
-        OftenBuyAdapter.bindWare(helper, item.getPid(), item.getImage(), item.getTitle(), item.getModel(),
-                item.getSale_price(), item.getUnit());
+        OftenBuyAdapter.bindWare(helper, item);
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,93 +59,11 @@ public class SearchResultResponse extends BaseResponse {
             this.brand = brand;
         }
 
-        public static class ListBean {
-
-            private int pid;
-            private String title;
-            private String url;
-            private String image;
-            private String model;
-            private String sale_price;
-            private String unit;
-
-            public int getPid() {
-                return pid;
-            }
-
-            public void setPid(int pid) {
-                this.pid = pid;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getModel() {
-                return model;
-            }
-
-            public void setModel(String model) {
-                this.model = model;
-            }
-
-            public String getSale_price() {
-                return sale_price;
-            }
-
-            public void setSale_price(String sale_price) {
-                this.sale_price = sale_price;
-            }
-
-            public String getUnit() {
-                return unit;
-            }
-
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
+        /** The same ware row as the classify results. */
+        public static class ListBean extends ClassifyResultResponse.DataBean.ListBean {
         }
 
-        public static class BrandBean {
-
-            private int bid;
-            private String name;
-
-            public int getBid() {
-                return bid;
-            }
-
-            public void setBid(int bid) {
-                this.bid = bid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class BrandBean extends ClassifyResultResponse.DataBean.BrandBean {
         }
     }
 }
