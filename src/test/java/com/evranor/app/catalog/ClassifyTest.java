@@ -1,9 +1,11 @@
 package com.evranor.app.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,27 +15,28 @@ import android.widget.ListView;
 
 import com.evranor.app.R;
 import com.evranor.app.activity.HomeActivity;
+import com.evranor.app.activity.ShopCartManagerActivity;
 import com.evranor.app.fragment.ClassifyFragment;
 import com.evranor.app.utils.AppSettingManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 public class ClassifyTest extends CatalogTestBase {
 
-    /** The classify tab of the home screen. */
-    private View open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.FRAGMENT_TAG).getView();
-    }
-
-    /** Job 3: tabs, sub-categories, paging, size and brand filters, reload on login and city change. */
+    /** Job 3: tabs, sub-categories, paging, size and brand filters, reload on login and city change; the cart bar. */
     @Test
     public void classifyTab() {
         chooseCity(0);
-        View root = open();
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View bar = home.findViewById(R.id.shopCart_info_view);
+        assertFalse(bar.isShown());
+        click(((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(1));
+        View root = home.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.FRAGMENT_TAG).getView();
+        assertTrue(bar.isShown());
+        assertEquals("购物车是空的", text(bar, R.id.tv_cost));
         RecyclerView rv = root.findViewById(R.id.rv_result);
         waitUntil(() -> rows(rv) == 10);
         ViewGroup tabs = root.findViewById(R.id.tl_top);
@@ -60,5 +63,14 @@ public class ClassifyTest extends CatalogTestBase {
         waitUntil(() -> rows(rv) == 2);
         tabs.getChildAt(2).performClick();                 // 油漆 -> 乳胶漆
         waitUntil(() -> rows(rv) == 3);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(rv.getChildAt(0).findViewById(R.id.button_add));
+        click(rv.getChildAt(0).findViewById(R.id.button_add));
+        click(rv.getChildAt(1).findViewById(R.id.button_add));
+        assertEquals("3", text(bar, R.id.tv_count));
+        assertEquals("￥ 1458.00", text(bar, R.id.tv_cost));
+        click(bar.findViewById(R.id.tv_submit));
+        next(home, ShopCartManagerActivity.class);
     }
 }
