@@ -27,7 +27,7 @@ public class SetCookieCache implements CookieCache {
         return cookies.values().iterator();
     }
 
-    static String identity(Cookie cookie) {
+    public static String identity(Cookie cookie) {
         return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 }

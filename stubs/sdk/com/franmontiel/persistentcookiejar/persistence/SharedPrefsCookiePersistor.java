@@ -7,6 +7,8 @@ package com.franmontiel.persistentcookiejar.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +45,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         for (Cookie cookie : cookies) {
             String encoded = encode(cookie);
             if (encoded != null) {
-                editor.putString(key(cookie), encoded);
+                editor.putString(SetCookieCache.identity(cookie), encoded);
             }
         }
         editor.apply();
@@ -53,13 +55,9 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Cookie cookie : cookies) {
-            editor.remove(key(cookie));
+            editor.remove(SetCookieCache.identity(cookie));
         }
         editor.apply();
-    }
-
-    private static String key(Cookie cookie) {
-        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     private static String encode(Cookie cookie) {
