@@ -270,11 +270,11 @@ public class OrdersTest extends AppTestBase {
         MyCouponActivity a = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         waitLoaded(a);
         assertEquals(3, rows(a));
-        click(row(a, 0).findViewById(R.id.tv_view_details));
+        click(row(a, 2).findViewById(R.id.tv_view_details));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         AdapterView<?> rules = pop.getContentView().findViewById(R.id.lv_dialog);
-        assertEquals(2, rules.getAdapter().getCount());
+        assertEquals(3, rules.getAdapter().getCount());
         click(pop.getContentView().findViewById(R.id.iv_close));
         assertFalse(pop.isShowing());
 

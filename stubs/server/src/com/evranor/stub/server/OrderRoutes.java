@@ -10,16 +10,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import static com.evranor.stub.server.StubServer.m;
 import static com.evranor.stub.server.StubServer.page;
@@ -389,40 +385,18 @@ class OrderRoutes {
         return due;
     }
 
-    static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02X", b & 0xff));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static Object weixinPrepay(Req q) throws Fail {
         Store.User u = q.user();
         Store.Order o = unpaidOrder(q, u);
-        long due = onlineDue(q, u, o);
-        String appId = "wxstubappid0000001", partnerId = "1900000109";
-        String prepayId = "wx" + o.ocode + Long.toString(due);
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String ts = Long.toString(System.currentTimeMillis() / 1000);
-        String sign = md5("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partnerId
-                + "&prepayid=" + prepayId + "&timestamp=" + ts + "&key=stand-in");
-        return m("appId", appId, "partnerId", partnerId, "prepayId", prepayId, "nonceStr", nonce,
-                "timeStamp", ts, "packageValue", "Sign=WXPay", "sign", sign);
+        return m("prepayId", "wx" + o.ocode + onlineDue(q, u, o), "packageValue", "Sign=WXPay",
+                "timeStamp", Long.toString(System.currentTimeMillis() / 1000));
     }
 
     static Object alipayPrepay(Req q) throws Fail {
         Store.User u = q.user();
         Store.Order o = unpaidOrder(q, u);
-        long due = onlineDue(q, u, o);
-        String info = "partner=\"2088000000000000\"&seller_id=\"pay@example.com\"&out_trade_no=\"" + o.ocode
-                + "\"&subject=\"订单" + o.ocode + "\"&body=\"" + o.items.size() + "种商品\"&total_fee=\"" + Store.yuan(due)
-                + "\"&notify_url=\"" + q.store.base + "h5/alipay/notify\"&service=\"mobile.securitypay.pay\""
-                + "&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
-        String sign = Base64.getEncoder().encodeToString(md5(info).getBytes(StandardCharsets.UTF_8));
-        return m("payinfo", info + "&sign=\"" + sign + "\"&sign_type=\"RSA\"");
+        return m("payinfo", "out_trade_no=\"" + o.ocode + "\"&subject=\"订单" + o.ocode + "\"&total_fee=\""
+                + Store.yuan(onlineDue(q, u, o)) + "\"");
     }
 
     static Object share(Req q) throws Fail {

@@ -108,7 +108,6 @@ class Store {
 
     /** Turns relative seed times into absolute ones and prices the seed orders. */
     private void init() {
-        for (User u : data.users) if (u.token != null) tokens.put(u.token, u.uid);
         for (Order o : data.orders) {
             o.ctime = startMs - (long) (o.hours_ago * 3600000L);
             o.ocode = o.ocode != null ? o.ocode : ocode(o.ctime, o.oid);
