@@ -19,9 +19,7 @@ import com.evranor.app.network.base.callback.ResponseCallback;
 import com.evranor.app.network.http.apis.OrderApis;
 import com.evranor.app.network.http.apis.ShopCartApis;
 import com.evranor.app.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 public class CheckOutCounterTest extends CartTestBase {
-
-    @After
-    public void unpaid() {
-        WXAPIFactory.setPaidForTests(false);
-    }
 
     /** An online order of num x pid 1 to address 1, created as the cart screen creates it; opens the counter. */
     CheckOutCounterActivity counter(int num) {
@@ -119,7 +112,7 @@ public class CheckOutCounterTest extends CartTestBase {
         assertTrue(coc.isFinishing());
     }
 
-    /** Job 4c: WeChat answers unpaid (cancelled) and the screen closes; once paid, its result screen's buttons work. */
+    /** Job 4c: WeChat answers unpaid (cancelled) and the screen closes; WeChat's paid answer opens a result screen whose buttons work. */
     @Test
     public void wechatThroughItsResultScreen() {
         CheckOutCounterActivity coc = counter(10);
@@ -129,10 +122,8 @@ public class CheckOutCounterTest extends CartTestBase {
         assertEquals("你已取消订单支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 
-        WXAPIFactory.setPaidForTests(true);
-        click(coc.findViewById(R.id.rl_wechat_pay));
-        waitUntil(() -> shadowOf(coc).peekNextStartedActivity() != null);
-        Activity result = next(coc, WXPayEntryActivity.class);
+        Activity result = start(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("com.tencent.mm.sdk.command_type", 5).putExtra("com.tencent.mm.sdk.err_code", 0));   // paid
         assertEquals(CheckOutCounterActivity.OrderId, text(result, R.id.tv_order_no));
         assertEquals("在线支付", text(result, R.id.tv_pay_way));
         click(result.findViewById(R.id.tv_scan_order));

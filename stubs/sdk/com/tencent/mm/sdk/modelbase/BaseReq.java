@@ -5,8 +5,6 @@ package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
 
-    public String transaction;
-
     /** The command this request asks of WeChat (5 = pay). */
     public abstract int getType();
 }

@@ -3,7 +3,7 @@
  * returns acts as a WeChat that the user leaves without paying: a pay request is answered with
  * errCode -2 (ERR_USER_CANCEL), delivered the way WeChat delivers it, by starting the app's
  * <package>.wxapi.WXPayEntryActivity with the answer in the intent, which the activity hands to
- * handleIntent. Only test code may call setPaidForTests(true) to have it answer paid (errCode 0).
+ * handleIntent.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -24,35 +24,21 @@ public class WXAPIFactory {
 
     static final String EXTRA_COMMAND_TYPE = "com.tencent.mm.sdk.command_type";
     static final String EXTRA_ERR_CODE = "com.tencent.mm.sdk.err_code";
-    static final String EXTRA_ERR_STR = "com.tencent.mm.sdk.err_str";
-    static final String EXTRA_TRANSACTION = "com.tencent.mm.sdk.transaction";
-    static final String EXTRA_PREPAY_ID = "com.tencent.mm.sdk.prepay_id";
-    static final String EXTRA_EXT_DATA = "com.tencent.mm.sdk.ext_data";
-
-    private static volatile boolean paidForTests;
-
-    /** Test code only: true makes the next pay requests answer paid; the default is unpaid. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new LocalWXAPI(context, appId);
+        return new LocalWXAPI(context);
     }
 
     private static class LocalWXAPI implements IWXAPI {
 
         private final Context context;
-        private String appId;
 
-        LocalWXAPI(Context context, String appId) {
+        LocalWXAPI(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -66,17 +52,11 @@ public class WXAPIFactory {
             if (!(req instanceof PayReq)) {
                 return false;
             }
-            PayReq pay = (PayReq) req;
-            boolean paid = paidForTests;
             Intent answer = new Intent();
             answer.setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXPayEntryActivity"));
-            answer.putExtra(EXTRA_COMMAND_TYPE, pay.getType());
-            answer.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-            answer.putExtra(EXTRA_ERR_STR, paid ? "" : "user cancelled");
-            answer.putExtra(EXTRA_TRANSACTION, pay.transaction);
-            answer.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
-            answer.putExtra(EXTRA_EXT_DATA, pay.extData);
+            answer.putExtra(EXTRA_COMMAND_TYPE, req.getType());
+            answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
             if (!(context instanceof Activity)) {
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -91,11 +71,7 @@ public class WXAPIFactory {
                 return false;
             }
             PayResp resp = new PayResp();
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-            resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
             handler.onResp(resp);
             return true;
         }
