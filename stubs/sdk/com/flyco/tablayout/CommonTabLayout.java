@@ -2,12 +2,15 @@
  * Stand-in for the FlycoTabLayout library's CommonTabLayout: a working tab bar. It is a horizontal
  * LinearLayout with one equal-width tab per entry given to setTabData, each an icon over the
  * title. The current tab shows its selected icon and a red title, the others their unselected
- * icon and a grey title. Tapping a tab makes it current and calls onTabSelect, or onTabReselect
- * when it already was. setCurrentTab changes the current tab without calling the listener.
+ * icon and a grey title; with tl_iconVisible="false" the tabs have no icon and only the title's
+ * colour marks the current one. Tapping a tab makes it current and calls onTabSelect, or
+ * onTabReselect when it already was. setCurrentTab changes the current tab without calling the
+ * listener.
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evranor.app.R;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -30,6 +34,7 @@ public class CommonTabLayout extends LinearLayout {
     private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private OnTabSelectListener listener;
     private int currentTab;
+    private final boolean iconVisible;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -38,6 +43,9 @@ public class CommonTabLayout extends LinearLayout {
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTabLayout);
+        iconVisible = a.getBoolean(R.styleable.CommonTabLayout_tl_iconVisible, true);
+        a.recycle();
     }
 
     public void setTabData(ArrayList<CustomTabEntity> entities) {
@@ -108,7 +116,7 @@ public class CommonTabLayout extends LinearLayout {
             ImageView icon = (ImageView) tab.getChildAt(0);
             TextView title = (TextView) tab.getChildAt(1);
             int iconRes = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
-            if (iconRes != 0) {
+            if (iconVisible && iconRes != 0) {
                 icon.setImageResource(iconRes);
                 icon.setVisibility(VISIBLE);
             } else {
