@@ -4,10 +4,8 @@
  * above it. Pulling down while the content is at its top drags content and header down; letting
  * go past the header's height (or calling startRefresh) refreshes: the header stays shown and
  * the listener's onRefresh runs, until stopRefresh(), after which the header stays for the pinned
- * time and is then put away. A pull up while the content is at its end (when pull-load is enabled)
- * calls onLoadMore(false) once (nothing in the app ends a load-more); with auto load-more, lifting the finger at
- * the content's end calls onLoadMore(true). With move-for-horizontal set, a sideways gesture is
- * left to the content.
+ * time and is then put away. There is no load-more (nothing in the app loads more). With
+ * move-for-horizontal set, a sideways gesture is left to the content.
  */
 package com.andview.refreshview;
 
@@ -28,13 +26,7 @@ public class XRefreshView extends FrameLayout {
     public interface XRefreshViewListener {
         void onRefresh();
 
-        /** @param isSilence true when started by auto load-more rather than a pull */
         void onLoadMore(boolean isSilence);
-
-        /** The finger let go of a pull; direction > 0 for a pull down. */
-        void onRelease(float direction);
-
-        void onHeaderMove(double headerMovePercent, int offsetY);
     }
 
     /** A listener with empty methods, to override only the ones needed. */
@@ -46,14 +38,6 @@ public class XRefreshView extends FrameLayout {
         @Override
         public void onLoadMore(boolean isSilence) {
         }
-
-        @Override
-        public void onRelease(float direction) {
-        }
-
-        @Override
-        public void onHeaderMove(double headerMovePercent, int offsetY) {
-        }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -62,12 +46,9 @@ public class XRefreshView extends FrameLayout {
     private XRefreshViewListener listener;
     private boolean autoRefresh;
     private boolean moveForHorizontal;
-    private boolean pullLoadEnable;
-    private boolean autoLoadMore;
     private int pinnedTime;
 
     private boolean refreshing;
-    private boolean loadingMore;
     private boolean laidOut;
     private int offset;
     private boolean ready;
@@ -107,7 +88,6 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void setPullLoadEnable(boolean pullLoadEnable) {
-        this.pullLoadEnable = pullLoadEnable;
     }
 
     /** Milliseconds the header stays shown after stopRefresh. */
@@ -116,7 +96,6 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
     }
 
     public void setCustomHeaderView(View header) {
@@ -159,11 +138,9 @@ public class XRefreshView extends FrameLayout {
             return;
         }
         refreshing = false;
-        long now = System.currentTimeMillis();
         IHeaderCallBack header = headerCallBack();
         if (header != null) {
             header.onStateFinish(true);
-            header.setRefreshTime(now);
         }
         if (pinnedTime > 0) {
             mainHandler.postDelayed(collapse, pinnedTime);
@@ -205,11 +182,6 @@ public class XRefreshView extends FrameLayout {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return checkPull(ev);
-            case MotionEvent.ACTION_UP:
-                if (autoLoadMore && pullLoadEnable && !loadingMore && !contentCanScroll(1)) {
-                    startLoadMore(true);
-                }
-                return false;
             default:
                 return false;
         }
@@ -218,13 +190,6 @@ public class XRefreshView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                lastY = downY;
-                dragging = false;
-                horizontalGesture = false;
-                return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && !checkPull(ev)) {
                     return true;
@@ -233,7 +198,7 @@ public class XRefreshView extends FrameLayout {
                 int deltaY = (int) ((y - lastY) / 2);
                 lastY = y;
                 moveTo(Math.max(0, offset + deltaY));
-                reportMove(deltaY);
+                reportMove();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -247,7 +212,7 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    /** Whether this move starts a pull down (taken over here); starts load-more on a pull up. */
+    /** Whether this move starts a pull down (taken over here). */
     private boolean checkPull(MotionEvent ev) {
         if (refreshing || dragging) {
             return dragging;
@@ -272,17 +237,12 @@ public class XRefreshView extends FrameLayout {
             }
             return true;
         }
-        if (vertical && dy < -touchSlop && pullLoadEnable && !loadingMore && !contentCanScroll(1)) {
-            startLoadMore(false);
-        }
         return false;
     }
 
-    private void reportMove(int deltaY) {
-        double percent = offset / (double) refreshHeight();
+    private void reportMove() {
         IHeaderCallBack header = headerCallBack();
         if (header != null) {
-            header.onHeaderMove(percent, offset, deltaY);
             boolean nowReady = offset >= refreshHeight();
             if (nowReady != ready) {
                 if (nowReady) {
@@ -293,26 +253,13 @@ public class XRefreshView extends FrameLayout {
             }
         }
         ready = offset >= refreshHeight();
-        if (listener != null) {
-            listener.onHeaderMove(percent, offset);
-        }
     }
 
     private void release() {
-        if (listener != null) {
-            listener.onRelease(1f);
-        }
         if (offset >= refreshHeight()) {
             startRefresh();
         } else {
             collapse.run();
-        }
-    }
-
-    private void startLoadMore(boolean silent) {
-        loadingMore = true;
-        if (listener != null) {
-            listener.onLoadMore(silent);
         }
     }
 

@@ -1,15 +1,10 @@
 /*
- * Stand-in for the Umeng share SDK: the share platforms' app keys. Only kept; nothing is sent.
+ * Stand-in for the Umeng share SDK: the share platforms' app keys. Nothing is sent, so nothing keeps them.
  */
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    private static String weixinAppId;
-    private static String weixinSecret;
-
     public static void setWeixin(String appId, String secret) {
-        weixinAppId = appId;
-        weixinSecret = secret;
     }
 }

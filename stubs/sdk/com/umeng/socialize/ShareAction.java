@@ -16,18 +16,12 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareAction {
 
-    private final Activity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
-    private String text;
-    private String title;
-    private String targetUrl;
-    private UMImage media;
     private UMShareListener callback;
     private Runnable pendingReply;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
@@ -36,22 +30,18 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 

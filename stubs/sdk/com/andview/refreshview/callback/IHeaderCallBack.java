@@ -17,18 +17,6 @@ public interface IHeaderCallBack {
     /** The refresh ended (it stays shown for the pinned time). */
     void onStateFinish(boolean success);
 
-    /**
-     * The header moved.
-     *
-     * @param headerMovePercent how far it is pulled, as a share of the header height
-     * @param offsetY           how far it is pulled, in pixels
-     * @param deltaY            the last step, in pixels
-     */
-    void onHeaderMove(double headerMovePercent, int offsetY, int deltaY);
-
-    /** Time (System.currentTimeMillis) of the last finished refresh. */
-    void setRefreshTime(long lastRefreshTime);
-
     void hide();
 
     void show();

@@ -7,14 +7,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-    }
-
-    @Override
-    public String toString() {
-        return "UMImage(" + url + ")";
     }
 }

@@ -57,14 +57,6 @@ public class EvranorGifHeader extends LinearLayout implements IHeaderCallBack {
     }
 
     @Override
-    public void onHeaderMove(double headerMovePercent, int offsetY, int deltaY) {
-    }
-
-    @Override
-    public void setRefreshTime(long lastRefreshTime) {
-    }
-
-    @Override
     public void hide() {
         setVisibility(INVISIBLE);
     }
