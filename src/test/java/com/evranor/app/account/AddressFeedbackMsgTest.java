@@ -17,13 +17,11 @@ import android.widget.TextView;
 import com.evranor.app.R;
 import com.evranor.app.activity.AddAddressActivity;
 import com.evranor.app.activity.AddressManagerActivty;
+import com.evranor.app.activity.CommonWebActivity;
 import com.evranor.app.activity.FeedBackActivty;
 import com.evranor.app.activity.MsgListActivity;
-import com.evranor.app.bean.EventBusEvents;
 import com.evranor.app.bean.MessageListResponse;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 public class AddressFeedbackMsgTest extends AccountTestBase {
 
@@ -52,13 +48,6 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         lv.performItemClick(row(lv, pos), pos, pos);
     }
 
-    private AddressManagerActivty addresses(String origin) {
-        Intent intent = new Intent().putExtra(AddressManagerActivty.Origin_KEY, origin);
-        AddressManagerActivty list = start(AddressManagerActivty.class, intent);
-        waitUntil(() -> rows((ListView) list.findViewById(R.id.lv_address)) >= 0);
-        return list;
-    }
-
     /** Waits until the form's progress HUD is gone, i.e. the city tree has arrived. */
     private static AddAddressActivity loaded(AddAddressActivity form) {
         android.app.Dialog hud = ShadowDialog.getLatestDialog();
@@ -70,9 +59,10 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
     @Test
     public void addEditAndDeleteAddresses() {
         login();
-        AddressManagerActivty list = addresses("center");
+        AddressManagerActivty list = start(AddressManagerActivty.class,
+                new Intent().putExtra(AddressManagerActivty.Origin_KEY, "center"));
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
-        assertEquals(3, rows(lv));
+        waitUntil(() -> rows(lv) == 3);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.rl_select).getVisibility());
 
         click(list, R.id.tv_add_area);
@@ -112,35 +102,6 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         waitUntil(() -> rows(lv) == 3);
     }
 
-    /** Hears the address chosen, as the cart screen does. */
-    public static class CartScreen {
-        final List<EventBusEvents.AddressData> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventBusEvents.AddressData e) {
-            got.add(e);
-        }
-    }
-
-    /** Job 7, from the cart: choosing an address hands it to the cart screen and closes the list. */
-    @Test
-    public void choosingAnAddressFromTheCartReturnsIt() {
-        login();
-        CartScreen cart = new CartScreen();
-        EventBus.getDefault().register(cart);
-        try {
-            AddressManagerActivty list = addresses("cart");
-            ListView lv = (ListView) list.findViewById(R.id.lv_address);
-            assertEquals(2, rows(lv));
-            lv.performItemClick(row(lv, 1), 1, 1);
-            assertTrue(list.isFinishing());
-            assertEquals(1, cart.got.size());
-            assertEquals("1", cart.got.get(0).getValue().getId());
-        } finally {
-            EventBus.getDefault().unregister(cart);
-        }
-    }
-
     /** Picking another city after a full selection resets district and area and disables Save. */
     @Test
     public void newCityMakesDistrictAndAreaPickedAgain() {
@@ -161,7 +122,7 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         assertFalse(form.findViewById(R.id.tv_save).isEnabled());
     }
 
-    /** Job 6: the messages of one type, a second page on scrolling to the end. */
+    /** Job 6: the messages of one type, a second page on scrolling to the end; a tap opens a link. */
     @Test
     public void messagesPageOnScroll() {
         login();
@@ -173,6 +134,18 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rv.scrollBy(0, 100000);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+
+        // A message with a link opens it in the web page.
+        MsgListActivity promos = start(MsgListActivity.class,
+                new Intent().putExtra(MsgListActivity.TYPE_KEY, MessageListResponse.MessageItem.MESSAGE_PROMOTION));
+        RecyclerView prv = (RecyclerView) promos.findViewById(R.id.rcv_list);
+        waitUntil(() -> prv.getAdapter().getItemCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(prv.getChildAt(0));
+        Intent web = shadowOf(promos).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("板材节开始啦", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("h5/activity/1.html"));
     }
 
     /** Job 8: empty text gives its toast, a text is submitted, contact opens the dialer. */

@@ -1,6 +1,7 @@
 package com.evranor.app.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public abstract class CartTestBase extends AppTestBase {
         return scm;
     }
 
-    /** Picks the first address on the address list the cart screen opens; returns its id. */
+    /** Picks the first address on the address list the cart screen opens, which closes; returns its id. */
     String pickAddress(ShopCartManagerActivity scm) {
         click(scm.findViewById(R.id.rl_area));
         AddressManagerActivty list = next(scm, AddressManagerActivty.class);
@@ -78,6 +79,7 @@ public abstract class CartTestBase extends AppTestBase {
         DeliveryAddressResponse.DataBean.ListBean first = (DeliveryAddressResponse.DataBean.ListBean) lv.getAdapter().getItem(0);
         lv.performItemClick(null, 0, 0);
         idle();
+        assertTrue(list.isFinishing());
         assertEquals(first.getContact_name(), text(scm, R.id.tv_name));
         return first.getId();
     }

@@ -184,6 +184,18 @@ public class HomeTest extends AppTestBase {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, ys[2], 0));
         waitUntil(() -> "新板材".equals(((TextView) activity.findViewById(R.id.tv_label_txt1)).getText().toString()));
         keepSnapAdapter(root);
+
+        // Another city from the home tab: its policy and home data (floor 1 has a ware fewer there).
+        click(activity.findViewById(R.id.tv_city));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).performItemClick(1);
+        waitForNetwork();
+        list.scrollToPosition(1);
+        frames(50);
+        keepSnapAdapter(root);
+        assertEquals("杭州", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        assertTrue(AppSettingManager.getPolicy().getFloor_policy().endsWith("city_id=2"));
+        floor = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(5, ((RecyclerView) floor.findViewById(R.id.rv_floor_items)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.evranor.app.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,16 +14,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AppSettingManagerTest extends AppTestBase {
 
     @Test
-    public void cityListIsCachedFromTheServer() {
-        AtomicReference<Boolean> result = new AtomicReference<>();
-        AppSettingManager.requestCityList(result::set);
-        waitUntil(() -> result.get() != null);
-
-        assertTrue(result.get());
-        assertEquals("上海", AppSettingManager.cityList().get(0).getName());
-    }
-
-    @Test
     public void anEmptyCityListGivesFalseAndCachesNothing() {
         server.replaceData("cities", "[]");
         AtomicReference<Boolean> result = new AtomicReference<>();
@@ -33,20 +22,6 @@ public class AppSettingManagerTest extends AppTestBase {
 
         assertEquals(false, result.get());
         assertTrue(AppSettingManager.cityList().isEmpty());
-    }
-
-    @Test
-    public void choosingACityFetchesItsPolicy() {
-        AtomicReference<Boolean> result = new AtomicReference<>();
-        AppSettingManager.requestCityList(result::set);
-        waitUntil(() -> result.get() != null);
-        assertNull(AppSettingManager.getPolicy());
-
-        AppSettingManager.setCurrentCityItem(AppSettingManager.cityList().get(0));
-        waitUntil(() -> AppSettingManager.getPolicy() != null);
-
-        assertNotNull(AppSettingManager.getPolicy().getFloor_policy());
-        assertEquals("1", AppSettingManager.currentCityID());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.evranor.app.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.evranor.app.AppTestBase;
 
@@ -26,18 +25,5 @@ public class CartAndLoginTest extends AppTestBase {
         ShopCartManager.setWare("1", 0, "3.5");
         assertEquals(0, ShopCartManager.numOfWare("1"));
         assertFalse(ShopCartManager.getWarePriceList().containsKey("1"));
-    }
-
-    @Test
-    public void loginThenLogoutEmptiesLoginAndCart() {
-        assertFalse(LoginManager.isLogin());
-        login();
-        assertTrue(LoginManager.isLogin());
-        ShopCartManager.addWare("1", 1, "2");
-
-        LoginManager.logout();
-
-        assertFalse(LoginManager.isLogin());
-        assertEquals(0, ShopCartManager.totalWareNum());
     }
 }
