@@ -139,8 +139,8 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void logoutEmptiesLoginAndCart() {
         login();
-        ShopCartManager.addWare("1", 2, "10.00");
         HomeActivity home = home(2);
+        ShopCartManager.addWare("1", 2, "10.00");
         click(((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(3));
         waitUntil(() -> text(home, R.id.tv_name).equals("测试用户"));
 
