@@ -173,13 +173,10 @@ public class AddressManagerActivty extends BaseActivity implements View.OnClickL
                                         map.put("address_id",list.get(position).getId()+"");
                                         MobclickAgent.onEvent(AddressManagerActivty.this,"place_order_Select_address_delete",map);
                                         // The delete request is asynchronous. The list is
-                                        // refetched only from its success callback, so
-                                        // list.get(position) below still reads the old entry.
+                                        // refetched and the deletion posted only from its
+                                        // success callback.
                                         DeleteAddress(list.get(position).getId());
                                         deliveryAddressAdapter.AddressPos=-1;
-                                        // Posted right away, without waiting for the server's
-                                        // reply to the delete.
-                                        EventBus.getDefault().post(new EventBusEvents.DeleteAddress(list.get(position).getId()));
                                     }
                                 })
                                 .setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -213,10 +210,11 @@ public class AddressManagerActivty extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void DeleteAddress(String id){
+    private void DeleteAddress(final String id){
         CommonApis.userDelAddress(id, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                EventBus.getDefault().post(new EventBusEvents.DeleteAddress(id));
                 getDeliveryAddress(origin);
             }
 

@@ -146,7 +146,7 @@ public class FeedBackActivty extends BaseActivity{
 
                         @Override
                         public void onFail(int statusCode, @Nullable BaseResponse failDate, @Nullable Throwable error) {
-
+                            ToastUtil.showToast(statusCode != -1 ? failDate.getErrmsg() : "网络连接异常");
                         }
                     });
                 }

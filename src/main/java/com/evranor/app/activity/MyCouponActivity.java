@@ -188,9 +188,12 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
         } else {
             pageNum++;
         }
+        // An answer for a tab that is no longer selected is dropped.
+        final String requestStatus = status;
         MineApis.getCouponList(status, pageNum, new ResponseCallback<CouponResponse>() {
             @Override
             public void onSuccess(CouponResponse baseData) {
+                if (!requestStatus.equals(status)) return;
                 mPresenter.endRequest(requestType, baseData.getData().getList(), baseData.getData().isHas_more());
                 // Checked after endRequest so the count includes this response; empty on status
                 // "0" offers a button, other statuses show none.
@@ -209,6 +212,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
             @Override
             public void onFail(int statusCode, @Nullable CouponResponse failDate, @Nullable Throwable error) {
                 // Ends the refresh or load-more state without adding rows.
+                if (!requestStatus.equals(status)) return;
                 if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);

@@ -96,14 +96,14 @@ public class RefundOrderDetailActivity extends BaseActivity {
         service_note_textView.setText("尊敬的工长，材料自收到之日起15天内在不影响二次销售的情况下，优建为您提供无理由退货服务；退货周期为1~7天，退货申请审核通过后优建将在1~3天内安排取货，请您准备好需要退货的材料等待我们服务人员取货，感谢您的支持");
 
 
-            // The fee view receives five identical "退货金额" / "￥120" items.
+            // The fee view receives five "退货金额" / "￥120" items, each of a random type 0 to 3.
             ArrayList<OrderInfoResponse.DataBean.FeeItemsBean> feeList = new ArrayList<>();
             for (int j = 0; j < 5; j++) {
                 OrderInfoResponse.DataBean.FeeItemsBean feeItem = new OrderInfoResponse
                         .DataBean.FeeItemsBean();
                 feeItem.setName("退货金额");
                 feeItem.setValue("￥120");
-                feeItem.setType((int) Math.random() % 4);
+                feeItem.setType((int) (Math.random() * 4));
                 feeList.add(feeItem);
             }
             fee_view.setFeeList(feeList);

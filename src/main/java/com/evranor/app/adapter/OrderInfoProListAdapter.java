@@ -38,9 +38,12 @@ public class OrderInfoProListAdapter extends CommonAdapter<OrderInfoResponse.Dat
         }
 
         holder.setText(R.id.tv_price, "\uffe5"+productsBean.getPrice());
-        // With no middle-size image URL, the image view is left as it was.
+        // With no middle-size image URL, the reused image view is cleared.
         if(productsBean.getPic().getMiddle() != null){
             Glide.with(context).load(productsBean.getPic().getMiddle()).into((RoundImageView)holder.getView(R.id.iv_product));
+        } else {
+            Glide.clear((RoundImageView) holder.getView(R.id.iv_product));
+            ((RoundImageView) holder.getView(R.id.iv_product)).setImageDrawable(null);
         }
     }
 

@@ -85,7 +85,7 @@ public class RefundOrderListAdapter extends BaseRecyclerAdapter<RefundOrderListR
                 OrderInfoResponse.DataBean.FeeItemsBean feeItemsBean = new OrderInfoResponse.DataBean.FeeItemsBean();
                 feeItemsBean.setName("退货金额");
                 feeItemsBean.setValue("￥120");
-                feeItemsBean.setType((int)Math.random() % 4);
+                feeItemsBean.setType((int)(Math.random() * 4));
                 feeList.add(feeItemsBean);
             }
 

@@ -102,7 +102,7 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         waitUntil(() -> rows(lv) == 3);
     }
 
-    /** Picking another city after a full selection resets district and area and disables Save. */
+    /** Picking another district or city after a full selection resets what lies below it and disables Save. */
     @Test
     public void newCityMakesDistrictAndAreaPickedAgain() {
         login();
@@ -115,6 +115,10 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         pick(form, R.id.rl_district, 0);
         pick(form, R.id.rl_area, 0);
         assertTrue(form.findViewById(R.id.tv_save).isEnabled());
+        pick(form, R.id.rl_district, 1);                   // a new district: its area is picked again
+        assertEquals("选择范围", text(form, R.id.tv_area_name));
+        assertFalse(form.findViewById(R.id.tv_save).isEnabled());
+        pick(form, R.id.rl_area, 0);
         pick(form, R.id.rl_city_name, 1);
         assertEquals("选择地区", text(form, R.id.tv_district_name));
         assertFalse(form.findViewById(R.id.tv_save).isEnabled());

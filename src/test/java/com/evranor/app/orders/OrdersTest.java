@@ -33,6 +33,7 @@ import com.evranor.app.activity.ShopCartManagerActivity;
 import com.evranor.app.bean.CommentTagResponse;
 import com.evranor.app.bean.LoginResponse;
 import com.evranor.app.network.base.callback.ResponseCallback;
+import com.evranor.app.network.base.presenter.RecyclerViewPresenter;
 import com.evranor.app.network.http.apis.MineApis;
 import com.evranor.app.utils.AppSettingManager;
 import com.evranor.app.utils.LoginManager;
@@ -58,6 +59,25 @@ public class OrdersTest extends AppTestBase {
 
     private static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.rcv_list)).getAdapter().getItemCount();
+    }
+
+    /** n entries of the kind for the seed user, each made from the template with its index. */
+    private static String many(int n, String template) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < n; i++) {
+            json.append(i == 0 ? "" : ",").append(template.replace("#", Integer.toString(i)));
+        }
+        return json.append("]").toString();
+    }
+
+    /** A failed load-more (logged out) and then a load-more that works: no page is skipped. */
+    private <T extends Activity & RecyclerViewPresenter.PresenterInterface> void loadMoreAfterFailure(T a, int total) {
+        LoginManager.logout();
+        a.requestData(1);
+        waitUntil(() -> a.findViewById(R.id.common_load).getVisibility() == View.VISIBLE);
+        login();
+        a.requestData(1);
+        waitUntil(() -> rows(a) == total);
     }
 
     private static void waitLoaded(Activity a) {
@@ -98,12 +118,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("查看详情", text(receiving, R.id.tv_btn2));
 
         // A failed load-more must not skip a page: the retry still gets page 1.
-        LoginManager.logout();
-        a.requestData(1);
-        waitUntil(() -> a.findViewById(R.id.common_load).getVisibility() == View.VISIBLE);
-        login();
-        a.requestData(1);
-        waitUntil(() -> rows(a) == 12);
+        loadMoreAfterFailure(a, 12);
 
         click(tabs.getChildAt(2));
         waitLoaded(a);
@@ -262,6 +277,13 @@ public class OrdersTest extends AppTestBase {
         assertEquals(5, ((ViewGroup) d.findViewById(R.id.fee_view)).getChildCount());
         click(d.findViewById(R.id.rl_back));
         assertTrue(d.isFinishing());
+
+        server.replaceData("refunds", many(11, "{\"rid\":\"#\",\"oid\":\"4\",\"uid\":\"1\",\"status\":\"审核中\","
+                + "\"reason\":\"板材有破损\",\"hours_ago\":#,\"items\":[]}"));
+        a.requestData(0);
+        waitLoaded(a);
+        assertEquals(10, rows(a));
+        loadMoreAfterFailure(a, 11);
     }
 
     @Test
@@ -284,6 +306,13 @@ public class OrdersTest extends AppTestBase {
         assertEquals(2, rows(a));
         assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.iv_used_type).getVisibility());
         assertFalse(row(a, 1).findViewById(R.id.tv_view_details).isEnabled());
+
+        server.replaceData("coupons", many(13, "{\"id\":\"c#\",\"uid\":\"1\",\"title\":\"满减券\",\"amount\":\"5\","
+                + "\"min\":30,\"cate\":\"1\",\"days_left\":30,\"used\":false,\"note\":\"满30元可用\",\"rule_detail\":[]}"));
+        click(tabs.getChildAt(0));
+        waitLoaded(a);
+        assertEquals(10, rows(a));
+        loadMoreAfterFailure(a, 13);
     }
 
     @Test
