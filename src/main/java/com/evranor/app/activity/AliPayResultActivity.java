@@ -114,11 +114,11 @@ public class AliPayResultActivity extends BaseActivity implements View.OnClickLi
         tv_pay_way.setText(pay_way);
 
         if (paysucess) {
-            // finish() does not return, so the share setup below still runs after the login screen
-            // is opened.
+            // Without a login the login screen opens and the share setup below is skipped.
             if (!LoginManager.isLogin()) {
                 LoginActivity.intentTo(this);
                 finish();
+                return;
             }
             // Must be set before getShare, because the ShareAction built in its callback takes
             // this listener.

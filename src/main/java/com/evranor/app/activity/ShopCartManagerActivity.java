@@ -320,7 +320,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
                 if (txt.length() == 1 && txt.equals("0")) {
                     s.clear();
                 }
-                floor_num = txt;
+                floor_num = s.toString();
             }
         });
 
@@ -657,7 +657,10 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
         OrderApis.getOrderReBuy(pidsJson, new ResponseCallback<GoodsInfoResponse>() {
             @Override
             public void onSuccess(GoodsInfoResponse response) {
-                mLoadPage.closeLoad();
+                // A failed delivery-time load keeps its reload page.
+                if (DELIVERY_TIME_Data_has) {
+                    mLoadPage.closeLoad();
+                }
                 setupWareList(response.getData().getList());
             }
 
@@ -695,6 +698,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFail(int statusCode, @Nullable DeliveryTimeResponse httpResponse, @Nullable Throwable error) {
                 mProgress.dismiss();
+                mLoadPage.loadFail("网络异常，请重新加载","重新加载",0);
                 if (statusCode != -1) {
                     Toast.makeText(ShopCartManagerActivity.this, httpResponse.getErrmsg(), Toast.LENGTH_SHORT).show();
                 } else {

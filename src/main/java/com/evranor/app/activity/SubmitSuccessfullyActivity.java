@@ -103,6 +103,7 @@ public class SubmitSuccessfullyActivity extends BaseActivity implements View.OnC
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         // The listener is created before getShare so the ShareAction built in onSuccess gets it as
         // its callback.
@@ -142,7 +143,9 @@ public class SubmitSuccessfullyActivity extends BaseActivity implements View.OnC
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mShareAction.close();
+        if (mShareAction != null) {
+            mShareAction.close();
+        }
     }
 
 

@@ -126,9 +126,9 @@ public class ShopCartInfoView extends RelativeLayout {
             tv_bottom_tips.setVisibility(View.VISIBLE);
 
         } else {
-            // Always two decimals with no forced leading zero: 12.5 gives "12.50", 0.5 gives
-            // ".50". The default rounding is half-even.
-            DecimalFormat df = new DecimalFormat("###############.00");
+            // Always two decimals with a leading zero: 12.5 gives "12.50", 0.5 gives "0.50". The
+            // default rounding is half-even.
+            DecimalFormat df = new DecimalFormat("##############0.00");
             tv_cost.setText("￥ " + df.format(cost));
             tv_cost.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             tv_bottom_tips.setVisibility(View.GONE);

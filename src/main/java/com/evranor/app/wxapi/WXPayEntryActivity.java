@@ -175,11 +175,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         tv_pay_way.setText("在线支付");
 
         if (paysucess) {
-            // finish() does not return from this method, so the rest of the success setup still
-            // runs after the login screen is launched.
+            // Without a login the login screen opens and the rest of the success setup is skipped.
             if (!LoginManager.isLogin()) {
                 LoginActivity.intentTo(this);
                 finish();
+                return;
             }
 
             this.mShareListener = new CustomShareListener(this);
@@ -216,8 +216,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Closes the share board so it does not stay open across the configuration change.
-        mShareAction.close();
+        // Closes the share board so it does not stay open across the configuration change. It stays
+        // null when sharing was never set up.
+        if (mShareAction != null) {
+            mShareAction.close();
+        }
 
     }
 

@@ -121,6 +121,21 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(order[0].getTotal_price(), counter.getStringExtra(CheckOutCounterActivity.ORDERMONEY_KEY));
     }
 
+    /** Fault: a failed delivery-time load offers a reload, which brings the screen up. */
+    @Test
+    public void failedDeliveryTimeOffersReload() {
+        server.replaceData("delivery", "null");                                  // order/get_delivery_time fails
+        chooseCity(0);
+        login();
+        ShopCartManager.addWare("1", 2, "88.00");
+        ShopCartManagerActivity scm = start(ShopCartManagerActivity.class, new Intent());
+        View reload = scm.findViewById(R.id.tv_load);
+        waitUntil(reload::isShown);
+        server.replaceData("delivery", "{\"days\":1,\"policy\":\"\",\"slots\":[{\"start\":900,\"end\":1200}]}");
+        click(reload);
+        waitUntil(() -> scm.findViewById(R.id.rl_submit_order).getVisibility() == View.VISIBLE);
+    }
+
     /** Fault: an address deleted on the address list must not stay chosen for the order. */
     @Test
     public void deletedAddressIsDropped() {
