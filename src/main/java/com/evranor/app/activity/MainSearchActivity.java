@@ -188,8 +188,10 @@ public class MainSearchActivity extends BaseActivity  implements  View.OnClickLi
             CategoryApis.getSuggestKeyword(keyword, new ResponseCallback<KeywordSuggestResponse>() {
                 @Override
                 public void onSuccess(KeywordSuggestResponse baseData) {
-                    // Passes the text the request was made for, which may differ from what is in
-                    // the field now.
+                    // An answer for text that is no longer in the field is dropped.
+                    if (!keyword.equals(edit_query.getText().toString())) {
+                        return;
+                    }
                     setupSuggest(baseData.getData(),keyword);
                 }
 
@@ -286,6 +288,7 @@ public class MainSearchActivity extends BaseActivity  implements  View.OnClickLi
                 cs_search.setVisibility(View.VISIBLE);
                 tv_search.setEnabled(false);
                 keywordList = null;
+                mainSearchKeywordAdapter.setData(keywordList, keyword);
                 mainSearchKeywordAdapter.notifyDataSetChanged();
             }else {
                 tv_search.setEnabled(true);

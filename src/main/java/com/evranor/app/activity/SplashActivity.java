@@ -112,6 +112,7 @@ public class SplashActivity extends BaseActivity {
                     Toast
                             .makeText(getApplicationContext(), "sdcard不可用", Toast.LENGTH_SHORT)
                             .show();
+                    showUpdateDialog();
                 }
 
             }
@@ -146,6 +147,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Timber.e("onError :" + e.getMessage());
+                // The update is offered again, to retry or to decline.
+                pBar.dismiss();
+                showUpdateDialog();
             }
 
             @Override

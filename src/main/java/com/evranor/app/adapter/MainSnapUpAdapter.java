@@ -65,8 +65,8 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
     }
 
     /**
-     * Only the first call starts a timer. isCancel is private and is never set back to true here,
-     * so later calls do nothing.
+     * Starts the timer unless it is already running; cancelRefreshTime lets a later call start it
+     * again.
      */
     public void startRefreshTime() {
         if (isCancel) {
@@ -84,6 +84,17 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
                 }
             }, 0, 10);
         }
+    }
+
+    /**
+     * Stops the timer and also drops any tick that was posted but has not run yet.
+     */
+    public void cancelRefreshTime() {
+        isCancel = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacks(mRefreshTimeRunnable);
     }
 
     private Runnable mRefreshTimeRunnable = new Runnable() {

@@ -118,8 +118,12 @@ public class MyApplication extends Application {
         TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(
                 Context.TELEPHONY_SERVICE);
         // Appending "" turns a null id into the string "null", so both "null" and empty fall back
-        // to ANDROID_ID.
-        device_id = tm.getDeviceId() + "";
+        // to ANDROID_ID, as does a device id that the system refuses to give.
+        try {
+            device_id = tm.getDeviceId() + "";
+        } catch (SecurityException e) {
+            device_id = "";
+        }
         if (device_id.equals("null") || device_id.equals("")) {
             device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }

@@ -333,6 +333,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // Each first-level category becomes one tab with the same icon for selected and
         // unselected, in list order. Tab positions therefore index classifyList directly.
         this.classifyList = list;
+        mTabEntities.clear();
         for (int i = 0; i < classifyList.size(); i++) {
             mTabEntities.add(new TabEntity(classifyList.get(i).getName(), R.drawable.icon,R.drawable.icon));
         }
@@ -487,6 +488,13 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void requestData(final int requestType) {
+        // Without categories there is nothing to ask for: a refresh only ends.
+        if (classifyList == null) {
+            if (mPresenter != null) {
+                mPresenter.endRequest(requestType);
+            }
+            return;
+        }
         if (requestType == 0) {
             pageNum = 0;
             swipeRefreshLayout.setRefreshing(true);

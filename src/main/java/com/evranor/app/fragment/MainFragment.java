@@ -76,6 +76,10 @@ public class MainFragment extends BaseFragment {
      * and when it reaches 3.
      */
     private int finishedCount = 0;
+    /**
+     * The callback of the current round; answers of an earlier round are not counted.
+     */
+    private CommonCallback roundCallback;
     MainHeaderView mHeaderView;
     @BindView(R.id.tv_city)
     TextView tv_city;
@@ -219,6 +223,7 @@ public class MainFragment extends BaseFragment {
         // Starts a new round. The three requests below each call requestFinished once, on success
         // or on failure.
         finishedCount = 0;
+        roundCallback = callback;
 
         CommonApis.getBanner(new ResponseCallback<BannerResponse>() {
             @Override
@@ -261,16 +266,19 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Joins the three parallel requests. The callback fires once, on the third call, whatever
-     * order they finish in.
+     * Joins the three parallel requests of the current round. The callback fires once, on the
+     * third call, whatever order they finish in.
      */
     private void requestFinished(CommonCallback callback) {
+        if (callback != roundCallback) {
+            return;
+        }
         finishedCount++;
 
         // 三个请求都结束后回调，只要有一个成功即视为成功
         if (finishedCount == 3) {
-            // Any one of the three responses counts as success. Fields are not cleared between
-            // rounds, so a response kept from an earlier round also counts.
+            // Any one of the three responses counts as success. Fields are cleared only on a city
+            // change, so on a refresh a response kept from an earlier round also counts.
             boolean hasData = bannerResponse != null || snapUpResponse != null || actListResponse != null;
 
             if (callback != null) {
@@ -380,6 +388,10 @@ public class MainFragment extends BaseFragment {
         GetCityResponse.CityItem item = AppSettingManager.currentCityItem();
         tv_city.setText(item.getName());
 
+        // The previous city's answers must not stand in for the new city's.
+        bannerResponse = null;
+        snapUpResponse = null;
+        actListResponse = null;
         requestData();
     }
 }

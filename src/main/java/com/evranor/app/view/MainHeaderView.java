@@ -85,6 +85,25 @@ public class MainHeaderView extends RelativeLayout{
     @BindView(R.id.tv_label_txt4)
     TextView tv_label_txt4;
 
+    /**
+     * The sale countdown timer runs only while the header is attached to a window.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewpager_snap_up.getAdapter() instanceof MainSnapUpAdapter) {
+            ((MainSnapUpAdapter) viewpager_snap_up.getAdapter()).startRefreshTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (viewpager_snap_up.getAdapter() instanceof MainSnapUpAdapter) {
+            ((MainSnapUpAdapter) viewpager_snap_up.getAdapter()).cancelRefreshTime();
+        }
+    }
+
     private void init() {
         // The layout must be inflated into this view before ButterKnife.bind, because the binding
         // looks up every id among this view's children.
@@ -174,6 +193,10 @@ public class MainHeaderView extends RelativeLayout{
         tv_label_txt4.setText(labelList.get(3).getName());
 
         //秒杀
+        // The adapter being replaced stops its countdown timer.
+        if (viewpager_snap_up.getAdapter() instanceof MainSnapUpAdapter) {
+            ((MainSnapUpAdapter) viewpager_snap_up.getAdapter()).cancelRefreshTime();
+        }
         final List<SnapUpResponse.DataBean> snapupList=snapUpResponse.getData();
         if(snapupList!=null&&snapupList.size()>=1){
             ll_snap_up.setVisibility(VISIBLE);

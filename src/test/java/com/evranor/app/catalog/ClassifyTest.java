@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,5 +73,20 @@ public class ClassifyTest extends CatalogTestBase {
         assertEquals("￥ 1458.00", text(bar, R.id.tv_cost));
         click(bar.findViewById(R.id.tv_submit));
         next(home, ShopCartManagerActivity.class);
+    }
+
+    /** Fault: with no categories, a login or a pull-to-refresh has nothing to ask for and ends. */
+    @Test
+    public void noCategoriesNothingToReload() {
+        server.replaceData("categories", "[]");
+        chooseCity(0);
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        click(((ViewGroup) home.findViewById(R.id.tl_home)).getChildAt(1));
+        View root = home.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.FRAGMENT_TAG).getView();
+        waitUntil(() -> !root.findViewById(R.id.common_load).isShown());
+        login();                                           // LoginEvent: requestData(0)
+        SwipeRefreshLayout refresh = root.findViewById(R.id.refresh_layout);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(0, rows(root.findViewById(R.id.rv_result)));
     }
 }

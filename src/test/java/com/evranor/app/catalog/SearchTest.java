@@ -55,6 +55,10 @@ public class SearchTest extends CatalogTestBase {
         assertEquals(View.VISIBLE, suggest.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cs_search).getVisibility());
         assertTrue(suggest.getAdapter().getItem(0).toString().contains("兔"));
+        edit.setText("");                                  // old suggestions go with the text
+        edit.setText("合");
+        assertEquals(0, suggest.getAdapter().getCount());
+        waitUntil(() -> suggest.getAdapter().getCount() > 0);
 
         edit.setText("");
         a.findViewById(R.id.tv_search).performClick();

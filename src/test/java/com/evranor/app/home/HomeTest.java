@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /** The home tab through the stand-in server: city picker, home data, taps, refresh, tab bar. */
 public class HomeTest extends AppTestBase {
@@ -53,16 +52,17 @@ public class HomeTest extends AppTestBase {
     private final List<Object> snapAdapters = new ArrayList<>();
 
     @After
-    public void closeHome() throws Exception {
-        // The snap-up adapters' 10 ms timers never stop by themselves.
-        for (Object adapter : snapAdapters) {
-            Field timer = MainSnapUpAdapter.class.getDeclaredField("mTimer");
-            timer.setAccessible(true);
-            ((Timer) timer.get(adapter)).cancel();
-        }
+    public void closeHome() {
         if (home != null) {
             home.pause().stop().destroy();
         }
+    }
+
+    /** Whether the snap-up adapter's 10 ms countdown timer runs. */
+    private static boolean ticking(Object adapter) throws Exception {
+        Field cancelled = MainSnapUpAdapter.class.getDeclaredField("isCancel");
+        cancelled.setAccessible(true);
+        return !cancelled.getBoolean(adapter);
     }
 
     static void frames(int ms) {
@@ -104,7 +104,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartPicksCityAndLoadsHome() {
+    public void firstStartPicksCityAndLoadsHome() throws Exception {
         HomeActivity activity = startHome();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).getCount() > 0);
@@ -184,6 +184,7 @@ public class HomeTest extends AppTestBase {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, ys[2], 0));
         waitUntil(() -> "新板材".equals(((TextView) activity.findViewById(R.id.tv_label_txt1)).getText().toString()));
         keepSnapAdapter(root);
+        assertTrue(!ticking(snapAdapters.get(0)) && ticking(snapAdapters.get(1)));   // the replaced one stops
 
         // Another city from the home tab: its policy and home data (floor 1 has a ware fewer there).
         click(activity.findViewById(R.id.tv_city));
@@ -196,6 +197,13 @@ public class HomeTest extends AppTestBase {
         assertTrue(AppSettingManager.getPolicy().getFloor_policy().endsWith("city_id=2"));
         floor = list.getLayoutManager().findViewByPosition(1);
         assertEquals(5, ((RecyclerView) floor.findViewById(R.id.rv_floor_items)).getAdapter().getItemCount());
+
+        // Closing the screen stops every countdown timer.
+        home.pause().stop().destroy();
+        home = null;
+        for (Object adapter : snapAdapters) {
+            assertTrue(!ticking(adapter));
+        }
     }
 
     @Test

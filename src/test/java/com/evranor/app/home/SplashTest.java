@@ -8,20 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.evranor.app.AppTestBase;
 import com.evranor.app.activity.HomeActivity;
 import com.evranor.app.activity.SplashActivity;
+import com.evranor.app.application.MyApplication;
 import com.evranor.app.bean.ClassifyResponse;
 import com.evranor.app.bean.GetCityResponse;
 import com.evranor.app.utils.AppSettingManager;
+import com.evranor.stub.server.StubServer;
 import com.robin.lazy.cache.CacheLoaderManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -100,5 +106,31 @@ public class SplashTest extends AppTestBase {
         assertEquals(100, progress.getProgress());
         assertTrue(!progress.isShowing());
         assertEquals("是否安装新的应用", shadowOf(dialogTitled("下载完成")).getMessage().toString());
+    }
+
+    /** Fault: a failed download closes its progress and offers the update again. */
+    @Test
+    public void failedDownloadOffersUpdateAgain() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        offerUpdate(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> dialogTitled("提示") != null);
+        AlertDialog first = dialogTitled("提示");
+        server.stop();
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> dialogTitled("提示") != null);
+        server = StubServer.start(PORT);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+        }
+    }
+
+    /** Fault: a system that refuses the device id still lets the app start. */
+    @Test
+    public void startsWithoutDeviceId() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        app.onCreate();
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), MyApplication.device_id);
     }
 }
