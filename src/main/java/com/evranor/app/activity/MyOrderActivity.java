@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -458,9 +459,12 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 		} else {
 			pageNum++;
 		}
+		// An answer for a tab that is no longer selected is dropped.
+		final String requestOrderType = type;
 		OrderApis.getOrderList(type, pageNum, new ResponseCallback<OrderListResponse>() {
 			@Override
 			public void onSuccess(OrderListResponse baseData) {
+				if (!TextUtils.equals(requestOrderType, type)) return;
 				// has_more tells the presenter whether another page can be requested.
 				mPresenter.endRequest(requestType, baseData.getData().getList(), baseData.getData().isHas_more());
 
@@ -475,6 +479,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 
 			@Override
 			public void onFail(int statusCode, @Nullable OrderListResponse failDate, @Nullable Throwable error) {
+				if (!TextUtils.equals(requestOrderType, type)) return;
 				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -226,9 +227,12 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 			pageNum++;
 		}
 
+		// An answer for a tab that is no longer selected is dropped.
+		final String requestCate = cate;
 		MineApis.getOftenBuyList(cate, pageNum, new ResponseCallback<ClassifyResultResponse>() {
 			@Override
 			public void onSuccess(ClassifyResultResponse baseData) {
+				if (!TextUtils.equals(requestCate, cate)) return;
 				mPresenter.endRequest(requestType, baseData.getData().getList(), baseData.getData().isHas_more());
 
 				if (mAdapter.getItemCount() == 0) {
@@ -240,6 +244,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 
 			@Override
 			public void onFail(int statusCode, @Nullable ClassifyResultResponse failDate, @Nullable Throwable error) {
+				if (!TextUtils.equals(requestCate, cate)) return;
 				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);
 

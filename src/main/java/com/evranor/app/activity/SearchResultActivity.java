@@ -324,7 +324,10 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
 
                 @Override
                 public void onSuccess(KeywordSuggestResponse baseData) {
-
+                    // An answer for text that is no longer in the field is dropped.
+                    if (!searchKeyword.equals(edit_query.getText().toString().trim())) {
+                        return;
+                    }
                     keywordList = baseData.getData();
                     mainSearchKeywordAdapter.setData(keywordList, searchKeyword);
                     mainSearchKeywordAdapter.notifyDataSetChanged();
