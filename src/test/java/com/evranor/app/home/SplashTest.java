@@ -90,13 +90,18 @@ public class SplashTest extends AppTestBase {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    @Test
-    public void acceptingUpdateDownloadsThenOffersInstall() {
+    /** The splash with storage mounted and an update that is not forced; returns the offer. */
+    private AlertDialog updateOffered() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         offerUpdate(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(() -> dialogTitled("提示") != null);
-        dialogTitled("提示").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialogTitled("提示");
+    }
+
+    @Test
+    public void acceptingUpdateDownloadsThenOffersInstall() {
+        updateOffered().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         HomeTest.frames(10);
         waitUntil(() -> dialogTitled("下载完成") != null);
         ProgressDialog progress = null;
@@ -111,11 +116,7 @@ public class SplashTest extends AppTestBase {
     /** Fault: a failed download closes its progress and offers the update again. */
     @Test
     public void failedDownloadOffersUpdateAgain() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        offerUpdate(false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitUntil(() -> dialogTitled("提示") != null);
-        AlertDialog first = dialogTitled("提示");
+        AlertDialog first = updateOffered();
         server.stop();
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> dialogTitled("提示") != null);
