@@ -17,12 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SubmitSuccessTest extends CartTestBase {
 
-    /** Job 5: a cash-on-delivery order opens the submitted screen: number, amount, pay way, share, view order, home. */
+    /** A cash-on-delivery order opens the submitted screen: number, amount, pay way, share, view order, home. */
     @Test
     public void cashOnDeliveryOrderSubmitted() {
         ShopCartManagerActivity scm = openCheckout();
         fillOrder(scm, false);
         click(scm.findViewById(R.id.rl_upstairs_not));
+        waitForNetwork();                                                         // the last quote lands first
         String due = text(scm, R.id.tv_real_pay_price);
         click(scm.findViewById(R.id.tv_submit_order));
         waitUntil(scm::isFinishing);
