@@ -40,7 +40,7 @@ public class AccountTest extends AccountTestBase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 1: SMS-code and password login; the server's refusals are shown; the mine tab hears of it. */
+    /** SMS-code and password login; the server's refusals are shown; the mine tab hears of it. */
     @Test
     public void loginByCodeAndByPassword() {
         HomeActivity home = home(3);
@@ -72,7 +72,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals(MOBILE, LoginManager.getLoginData().getMobile());
     }
 
-    /** Job 2: register from the login screen, then find the password; the new password logs in. */
+    /** Register from the login screen, then find the password; the new password logs in. */
     @Test
     public void registerThenFindPasswordThenLogin() {
         String mobile = "13900000009";
@@ -115,7 +115,7 @@ public class AccountTest extends AccountTestBase {
         waitUntil(LoginManager::isLogin);
     }
 
-    /** Job 3: the new name is saved on the server and shown on the mine tab. */
+    /** The new name is saved on the server and shown on the mine tab. */
     @Test
     public void modifyNameShowsOnMineTab() {
         login();
@@ -135,7 +135,7 @@ public class AccountTest extends AccountTestBase {
         waitUntil(() -> text(again, R.id.tv_name).equals("王师傅"));
     }
 
-    /** Job 4: logout empties the login and the cart; the cart and mine tabs show the logged-out state. */
+    /** Logout empties the login and the cart; the cart and mine tabs show the logged-out state. */
     @Test
     public void logoutEmptiesLoginAndCart() {
         login();
@@ -156,7 +156,7 @@ public class AccountTest extends AccountTestBase {
         next(home, LoginActivity.class);
     }
 
-    /** Job 5: name, balance and counts; each entry opens its screen. */
+    /** Name, balance and counts; each entry opens its screen. */
     @Test
     public void mineTabShowsUserAndOpensEntries() {
         login();

@@ -55,7 +55,7 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         return form;
     }
 
-    /** Job 7: list, add with the three pickers, edit, delete with confirmation. */
+    /** List, add with the three pickers, edit, delete with confirmation. */
     @Test
     public void addEditAndDeleteAddresses() {
         login();
@@ -126,7 +126,7 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         assertFalse(form.findViewById(R.id.tv_save).isEnabled());
     }
 
-    /** Job 6: the messages of one type, a second page on scrolling to the end; a tap opens a link. */
+    /** The messages of one type, a second page on scrolling to the end; a tap opens a link. */
     @Test
     public void messagesPageOnScroll() {
         login();
@@ -152,7 +152,7 @@ public class AddressFeedbackMsgTest extends AccountTestBase {
         assertTrue(web.getStringExtra("url").endsWith("h5/activity/1.html"));
     }
 
-    /** Job 8: empty text gives its toast, a text is submitted, contact opens the dialer. */
+    /** Empty text gives its toast, a text is submitted, contact opens the dialer. */
     @Test
     public void feedbackSubmitAndContact() {
         FeedBackActivty fb = start(FeedBackActivty.class, new Intent());

@@ -20,7 +20,7 @@ import java.util.Collections;
 
 public class CartTabTest extends CartTestBase {
 
-    /** Job 1: logged out the tab offers login and opens it; after login it offers shopping and switches to classify; with wares it opens the cart screen. */
+    /** Logged out the tab offers login and opens it; after login it offers shopping and switches to classify; with wares it opens the cart screen. */
     @Test
     public void offersLoginThenShoppingThenTheCart() {
         chooseCity(0);

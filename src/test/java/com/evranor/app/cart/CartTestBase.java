@@ -45,7 +45,7 @@ public abstract class CartTestBase extends AppTestBase {
     }
 
     @After
-    public void closeScreens() {
+    public void unregisterEvents() {
         EventBus.getDefault().unregister(this);
     }
 

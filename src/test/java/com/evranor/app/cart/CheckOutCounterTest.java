@@ -67,7 +67,7 @@ public class CheckOutCounterTest extends CartTestBase {
         return start(CheckOutCounterActivity.class, in);
     }
 
-    /** Job 4a: the balance covers the order; the server marks it paid and the result screen shows success. */
+    /** The balance covers the order; the server marks it paid and the result screen shows success. */
     @Test
     public void paysFromBalance() {
         CheckOutCounterActivity coc = counter(1);
@@ -93,7 +93,7 @@ public class CheckOutCounterTest extends CartTestBase {
         assertEquals("已支付", paid[0]);
     }
 
-    /** Job 4b: Alipay answers unpaid: failure screen, whose retry returns to the counter and "回到订单" closes both. */
+    /** Alipay answers unpaid: failure screen, whose retry returns to the counter and "回到订单" closes both. */
     @Test
     public void alipayUnpaidShowsFailure() {
         CheckOutCounterActivity coc = counter(10);                               // more than the balance
@@ -112,7 +112,7 @@ public class CheckOutCounterTest extends CartTestBase {
         assertTrue(coc.isFinishing());
     }
 
-    /** Job 4c: WeChat answers unpaid (cancelled) and the screen closes; WeChat's paid answer opens a result screen whose buttons work. */
+    /** WeChat answers unpaid (cancelled) and the screen closes; WeChat's paid answer opens a result screen whose buttons work. */
     @Test
     public void wechatThroughItsResultScreen() {
         CheckOutCounterActivity coc = counter(10);

@@ -41,7 +41,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: server prices and fees, quantity, selection, delete, carry, floor policy, note, then order/create opens the counter. */
+    /** Server prices and fees, quantity, selection, delete, carry, floor policy, note, then order/create opens the counter. */
     @Test
     public void setUpAndSubmitOnlineOrder() {
         ShopCartManagerActivity scm = openCheckout();
@@ -121,7 +121,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(order[0].getTotal_price(), counter.getStringExtra(CheckOutCounterActivity.ORDERMONEY_KEY));
     }
 
-    /** Fault: a failed delivery-time load offers a reload, which brings the screen up. */
+    /** A failed delivery-time load offers a reload, which brings the screen up. */
     @Test
     public void failedDeliveryTimeOffersReload() {
         server.replaceData("delivery", "null");                                  // order/get_delivery_time fails
@@ -136,7 +136,7 @@ public class CheckoutTest extends CartTestBase {
         waitUntil(() -> scm.findViewById(R.id.rl_submit_order).getVisibility() == View.VISIBLE);
     }
 
-    /** Fault: an address deleted on the address list must not stay chosen for the order. */
+    /** An address deleted on the address list must not stay chosen for the order. */
     @Test
     public void deletedAddressIsDropped() {
         ShopCartManagerActivity scm = openCheckout();

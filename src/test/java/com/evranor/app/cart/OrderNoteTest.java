@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class OrderNoteTest extends CartTestBase {
 
-    /** Job 3: the earlier note comes back selected; presets and free text are returned to the cart screen. */
+    /** The earlier note comes back selected; presets and free text are returned to the cart screen. */
     @Test
     public void restoresAndSavesNote() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderNoteActivity.class)

@@ -10,7 +10,7 @@ import com.evranor.app.AppTestBase;
 
 import java.time.Duration;
 
-/** City choice and list scrolling as the catalog screens' users do them. */
+/** List scrolling as the catalog screens' users do it. */
 abstract class CatalogTestBase extends AppTestBase {
 
     static int rows(RecyclerView rv) {

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 public class ClassifyTest extends CatalogTestBase {
 
-    /** Job 3: tabs, sub-categories, paging, size and brand filters, reload on login and city change; the cart bar. */
+    /** Tabs, sub-categories, paging, size and brand filters, reload on login and city change; the cart bar. */
     @Test
     public void classifyTab() {
         chooseCity(0);
@@ -75,7 +75,7 @@ public class ClassifyTest extends CatalogTestBase {
         next(home, ShopCartManagerActivity.class);
     }
 
-    /** Fault: with no categories, a login or a pull-to-refresh has nothing to ask for and ends. */
+    /** With no categories, a login or a pull-to-refresh has nothing to ask for and ends. */
     @Test
     public void noCategoriesNothingToReload() {
         server.replaceData("categories", "[]");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class OftenBuyTest extends CatalogTestBase {
 
-    /** Job 5: the logged-in user's often-bought wares, by category tab, most bought first, with paging. */
+    /** The logged-in user's often-bought wares, by category tab, most bought first, with paging. */
     @Test
     public void oftenBuyTabs() {
         chooseCity(0);

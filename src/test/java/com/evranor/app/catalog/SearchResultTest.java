@@ -29,7 +29,7 @@ public class SearchResultTest extends CatalogTestBase {
     }
 
 
-    /** Job 4 (results): paging, size and brand filters, add to cart, cart bar to the cart. */
+    /** Results: paging, size and brand filters, add to cart, cart bar to the cart. */
     @Test
     public void resultsFiltersAndCart() {
         chooseCity(0);

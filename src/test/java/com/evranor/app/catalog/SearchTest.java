@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends CatalogTestBase {
 
-    /** Job 4 (search screen): hot words, history order, suggestions, empty keyword, clearing. */
+    /** Search screen: hot words, history order, suggestions, empty keyword, clearing. */
     @Test
     public void searchScreen() {
         chooseCity(0);

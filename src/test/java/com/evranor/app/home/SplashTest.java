@@ -113,7 +113,7 @@ public class SplashTest extends AppTestBase {
         assertEquals("是否安装新的应用", shadowOf(dialogTitled("下载完成")).getMessage().toString());
     }
 
-    /** Fault: a failed download closes its progress and offers the update again. */
+    /** A failed download closes its progress and offers the update again. */
     @Test
     public void failedDownloadOffersUpdateAgain() {
         AlertDialog first = updateOffered();
@@ -126,7 +126,7 @@ public class SplashTest extends AppTestBase {
         }
     }
 
-    /** Fault: a system that refuses the device id still lets the app start. */
+    /** A system that refuses the device id still lets the app start. */
     @Test
     public void startsWithoutDeviceId() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

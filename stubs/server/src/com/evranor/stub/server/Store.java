@@ -73,7 +73,7 @@ class Store {
         String pay_way, service, floor_num, date, customer_note, cancel_rid, coupon_id, level, tags, comment;
         int start, end;
         double hours_ago;
-        String paid_account, paid_online; // "all" in data.json, cents as text after load
+        String paid_account, paid_online; // "all" in data.json: paid in full (the cents are in paidAccount, paidOnline)
         boolean rated;
         List<Item> items;
         long ctime, goods, handling, freight, discount, total, paidAccount, paidOnline;
