@@ -92,7 +92,7 @@ public class AddressManagerActivty extends BaseActivity implements View.OnClickL
                 // 0 is the failType that onFail below passes to loadFail. Any other value is
                 // ignored.
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         if (!DeliveryAddress_Data_has) {
                             mLoadPage.startLoad();
                             getDeliveryAddress(origin);
@@ -205,7 +205,7 @@ public class AddressManagerActivty extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(int statusCode, @Nullable DeliveryAddressResponse httpResponse, @Nullable Throwable error) {
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
     }

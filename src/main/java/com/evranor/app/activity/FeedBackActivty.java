@@ -111,7 +111,7 @@ public class FeedBackActivty extends BaseActivity{
             case R.id.tv_contact_service:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Intent phoneIntent =  new Intent(  "android.intent.action.DIAL", Uri.parse("tel:4000000000"));
+                Intent phoneIntent =  new Intent(  Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //启动
                 startActivity(phoneIntent);

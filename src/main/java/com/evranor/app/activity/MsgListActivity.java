@@ -70,7 +70,7 @@ public class MsgListActivity extends BaseActivity implements RecyclerViewPresent
         mLoadPage = new PublicLoadPage((RelativeLayout) findViewById(R.id.common_load)) {
             @Override
             public void onReLoadCLick(int failType) {
-                if (failType == 0) {
+                if (failType == PublicLoadPage.NO_NETWORK) {
                     mLoadPage.startLoad();
                     requestData(0);
                 }
@@ -101,7 +101,7 @@ public class MsgListActivity extends BaseActivity implements RecyclerViewPresent
             public void onSuccess(MessageListResponse response) {
                 mPresenter.endRequest(requestType, response.data.list, response.data.has_more);
                 if (mAdapter.getItemCount() == 0) {
-                    mLoadPage.loadFail("暂无消息", null, 1);
+                    mLoadPage.loadFail("暂无消息", null, PublicLoadPage.NO_DATA);
                 } else {
                     mLoadPage.closeLoad();
                 }
@@ -114,7 +114,7 @@ public class MsgListActivity extends BaseActivity implements RecyclerViewPresent
                 }
                 mPresenter.endRequest(requestType);
                 if (mAdapter.getItemCount() == 0) {
-                    mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                    mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
                 }
             }
         });

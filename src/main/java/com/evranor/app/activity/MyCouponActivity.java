@@ -2,6 +2,7 @@ package com.evranor.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -96,7 +97,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
         final MyCouponConditionAdapter myCouponConditionAdapter = new MyCouponConditionAdapter(this, R.layout.item_mycoupon_condition, item.getRule_detail());
         datePop_list.setAdapter(myCouponConditionAdapter);
         // A fully transparent background.
-        ConditionPop.setBackgroundDrawable(new ColorDrawable(0));
+        ConditionPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ConditionPop.setWidth(WindowManager.LayoutParams.FILL_PARENT);
         ConditionPop.setHeight(WindowManager.LayoutParams.FILL_PARENT);
         ConditionPop.setTouchable(true);
@@ -153,10 +154,10 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
                 // failType is the last argument given to loadFail: 0 (network error) retries from
                 // page 0, 2 (empty list) posts HomePagePos(0) and closes; other values do nothing.
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         requestData(0);
                         break;
-                    case 2:
+                    case PublicLoadPage.NO_COUPON:
                         EventBus.getDefault().post(new EventBusEvents.HomePagePos(0));
                         finish();
                         break;
@@ -200,9 +201,9 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
                 if (mAdapter.getItemCount() == 0) {
                     //没数据
                     if (status.equals("0")) {
-                        mLoadPage.loadFail("您还未获得任何优惠券", "参加活动", 2);
+                        mLoadPage.loadFail("您还未获得任何优惠券", "参加活动", PublicLoadPage.NO_COUPON);
                     } else {
-                        mLoadPage.loadFail("此处空空如也", null, 2);
+                        mLoadPage.loadFail("此处空空如也", null, PublicLoadPage.NO_COUPON);
                     }
                 } else {
                     mLoadPage.closeLoad();
@@ -215,7 +216,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
                 if (!requestStatus.equals(status)) return;
                 if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
     }

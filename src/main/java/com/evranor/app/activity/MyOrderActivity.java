@@ -163,7 +163,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 			@Override
 			public void onReLoadCLick(int failType) {
 				switch (failType) {
-					case 0:
+					case PublicLoadPage.NO_NETWORK:
 						requestData(0);
 						break;
 					default:
@@ -343,7 +343,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 			@Override
 			public void onSuccess(OrderCancelResponse baseData) {
 				mProgress.dismiss();
-				ShowFeedbackState(null, null, null, null, 0, null);
+				ShowFeedbackState(null, null, null, null, OrderFeedbackView.CANCELSUCCESS, null);
 			}
 
 			@Override
@@ -352,9 +352,9 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 				// With no response body there is no server message, so a fixed network-error text
 				// is shown.
 				if (httpResponse != null) {
-					ShowFeedbackState(oid, null, null, reasonID, 1, httpResponse.getErrmsg());
+					ShowFeedbackState(oid, null, null, reasonID, OrderFeedbackView.CANCELFAILURE, httpResponse.getErrmsg());
 				} else {
-					ShowFeedbackState(oid, null, null, reasonID, 1, "网络连接异常");
+					ShowFeedbackState(oid, null, null, reasonID, OrderFeedbackView.CANCELFAILURE, "网络连接异常");
 				}
 			}
 		});
@@ -387,15 +387,15 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 		OrderApis.rateOrder(oid, level, tags, note, new ResponseCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse baseData) {
-				ShowFeedbackState(null, null, null, null, 2, null);
+				ShowFeedbackState(null, null, null, null, OrderFeedbackView.RATESUCCESS, null);
 			}
 
 			@Override
 			public void onFail(int statusCode, @Nullable BaseResponse httpResponse, @Nullable Throwable error) {
 				if (httpResponse != null) {
-					ShowFeedbackState(oid, level, tags, note, 3, httpResponse.getErrmsg());
+					ShowFeedbackState(oid, level, tags, note, OrderFeedbackView.RATEFAILURE, httpResponse.getErrmsg());
 				} else {
-					ShowFeedbackState(oid, level, tags, note, 3, "网络连接异常");
+					ShowFeedbackState(oid, level, tags, note, OrderFeedbackView.RATEFAILURE, "网络连接异常");
 				}
 			}
 		});
@@ -423,22 +423,22 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 			public void onSubmit() {
 				switch (state) {
 					//取消订单成功后刷新列表
-					case 0:
+					case OrderFeedbackView.CANCELSUCCESS:
 						mLoadPage.startLoad();
 						swipeRefreshLayout.setRefreshing(true);
 						requestData(0);
 						break;
-					case 1:
+					case OrderFeedbackView.CANCELFAILURE:
 						// Retries the cancel with the same order and reason ID.
 						mProgress.show();
 						getOrder_Cancel(oid, note);
 						break;
-					case 2:
+					case OrderFeedbackView.RATESUCCESS:
 						mLoadPage.startLoad();
 						swipeRefreshLayout.setRefreshing(true);
 						requestData(0);
 						break;
-					case 3:
+					case OrderFeedbackView.RATEFAILURE:
 						requestRateViewData(oid, level, tags, note);
 						break;
 					default:
@@ -471,7 +471,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 				// Checked after the presenter has applied the new rows, so an empty first page
 				// shows "暂无数据".
 				if (mAdapter.getItemCount() == 0) {
-					mLoadPage.loadFail("暂无数据", null, 1);
+					mLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
 				} else {
 					mLoadPage.closeLoad();
 				}
@@ -485,7 +485,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 
 				// failType 0 gives this page a reload button, which handles it by reloading page
 				// 0.
-				mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+				mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
 			}
 		});
 	}

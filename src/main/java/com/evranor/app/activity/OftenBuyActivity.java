@@ -106,7 +106,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 			@Override
 			public void onReLoadCLick(int failType) {
 				switch (failType) {
-					case 0:
+					case PublicLoadPage.NO_NETWORK:
 						requestCategory();
 						break;
 					default:
@@ -118,7 +118,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 			@Override
 			public void onReLoadCLick(int failType) {
 				switch (failType) {
-					case 0:
+					case PublicLoadPage.NO_NETWORK:
 						requestData(0);
 						break;
 					default:
@@ -200,7 +200,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 				}
 
 				if (categoryList.size() == 0) {
-					mTopLoadPage.loadFail("暂无数据", null, 1);
+					mTopLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
 				} else {
 					mTopLoadPage.closeLoad();
 				}
@@ -208,7 +208,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 
 			@Override
 			public void onFail(int statusCode, @Nullable ClassifyResponse failDate, @Nullable Throwable error) {
-				mTopLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+				mTopLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
 			}
 		});
 	}
@@ -236,7 +236,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 				mPresenter.endRequest(requestType, baseData.getData().getList(), baseData.getData().isHas_more());
 
 				if (mAdapter.getItemCount() == 0) {
-					mLoadPage.loadFail("暂无数据", null, 1);
+					mLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
 				} else {
 					mLoadPage.closeLoad();
 				}
@@ -248,7 +248,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);
 
-				mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+				mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
 			}
 		});
 	}

@@ -103,7 +103,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReLoadCLick(int failType) {
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         getOrder_Detail();
                         break;
                 }
@@ -219,7 +219,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFail(int statusCode,@Nullable OrderInfoResponse failDate,@Nullable Throwable error) {
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
 
@@ -234,7 +234,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // Feedback states: 0 cancel succeeded, 1 cancel failed, 2 rating succeeded, 3
                 // rating failed. Failure states carry the request inputs so onSubmit can resend
                 // them.
-                ShowFeedbackState(null,null,null,null,0,null);
+                ShowFeedbackState(null,null,null,null,OrderFeedbackView.CANCELSUCCESS,null);
             }
 
             @Override
@@ -243,9 +243,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 if (httpResponse != null) {
                     // The cancel reason travels in the note slot, because state 1 resends the note
                     // as the reason.
-                    ShowFeedbackState(null,null,null,reason,1,httpResponse.getErrmsg());
+                    ShowFeedbackState(null,null,null,reason,OrderFeedbackView.CANCELFAILURE,httpResponse.getErrmsg());
                 } else {
-                    ShowFeedbackState(null,null,null,reason,1,"网络连接异常");
+                    ShowFeedbackState(null,null,null,reason,OrderFeedbackView.CANCELFAILURE,"网络连接异常");
                 }
 
             }
@@ -280,15 +280,15 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         OrderApis.rateOrder(oid, level, tags, note, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseData) {
-                ShowFeedbackState(null, null, null, null, 2, null);
+                ShowFeedbackState(null, null, null, null, OrderFeedbackView.RATESUCCESS, null);
             }
 
             @Override
             public void onFail(int statusCode,@Nullable BaseResponse httpResponse,@Nullable Throwable error) {
                 if (httpResponse != null) {
-                    ShowFeedbackState(oid,level,tags,note,3,httpResponse.getErrmsg());
+                    ShowFeedbackState(oid,level,tags,note,OrderFeedbackView.RATEFAILURE,httpResponse.getErrmsg());
                 } else {
-                    ShowFeedbackState(oid,level,tags,note,3,"网络连接异常");
+                    ShowFeedbackState(oid,level,tags,note,OrderFeedbackView.RATEFAILURE,"网络连接异常");
                 }
             }
         });
@@ -311,7 +311,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // Each state's submit either leaves the screen, retries the failed request, or
                 // reloads the order after a rating.
                 switch (state){
-                case 0://订单取消成功
+                case OrderFeedbackView.CANCELSUCCESS://订单取消成功
                     // Any open order list is popped before a fresh one opens on ALLORDER, then
                     // this screen closes.
                     ActivityManager.getInstance().popActivity(MyOrderActivity.class);
@@ -319,17 +319,17 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     dialog.dismiss();
                     finish();
                     break;
-                case 1://订单取消
+                case OrderFeedbackView.CANCELFAILURE://订单取消
                     mProgress.show();
                     getOrder_Cancel(note);
                     break;
-                case 2://订单评价
+                case OrderFeedbackView.RATESUCCESS://订单评价
                     mLoadPage.startLoad();
                     // After a successful rating the detail is reloaded, so the buttons reflect the
                     // new order state.
                     getOrder_Detail();
                     break;
-                case 3://订单评价
+                case OrderFeedbackView.RATEFAILURE://订单评价
                     requestRateViewData(oid,level,tags,note);
                     break;
             }

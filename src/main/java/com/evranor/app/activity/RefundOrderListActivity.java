@@ -66,7 +66,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
             @Override
             public void onReLoadCLick(int failType) {
                 switch (failType){
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         requestData(0);
                         break;
                 }
@@ -123,7 +123,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
                         baseData.getData().isHas_more());
                 if (mAdapter.getItemCount()==0) {
                     // Type 1 and a null label give the empty state no reload action.
-                    mLoadPage.loadFail("暂无数据", null, 1);
+                    mLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
                 } else {
                     mLoadPage.closeLoad();
                 }
@@ -136,7 +136,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
                 // failType 0 so the reload button refreshes.
                 if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
     }
@@ -154,7 +154,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
         }
         mPresenter.endRequest(0, orderList, false);
         if (mAdapter.getItemCount()==0) {
-            mLoadPage.loadFail("暂无数据", null, 1);
+            mLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
         } else {
             mLoadPage.closeLoad();
         }

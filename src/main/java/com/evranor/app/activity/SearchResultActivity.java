@@ -176,10 +176,10 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
             @Override
             public void onReLoadCLick(int failType) {
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         requestData(0);
                         break;
-                    case 1:
+                    case PublicLoadPage.NO_DATA:
                         break;
                 }
             }
@@ -494,7 +494,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
                 // Checked after endRequest has been given this response's list, so an empty result
                 // shows the no-data page with fail type 1.
                 if (searchResultAdapter.getItemCount() == 0) {
-                    mLoadPage.loadFail("暂无数据", null, 1);
+                    mLoadPage.loadFail("暂无数据", null, PublicLoadPage.NO_DATA);
                 } else {
                     mLoadPage.closeLoad();
                 }
@@ -506,7 +506,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
                 mPresenter.endRequest(requestType);
                 // Network failure uses fail type 0 and offers a reload label, unlike the
                 // empty-result case.
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
 

@@ -273,7 +273,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
                 // Type 0 is the one failure type used here. Each load runs again only if it has
                 // not already set its "done" flag.
                 switch (failType){
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         if (!RE_BUY_Data_has) {
                             getRe_Buy();
                         }
@@ -666,7 +666,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(int statusCode, @Nullable GoodsInfoResponse httpResponse, @Nullable Throwable error) {
-                mLoadPage.loadFail("网络异常，请重新加载","重新加载",0);
+                mLoadPage.loadFail("网络异常，请重新加载","重新加载",PublicLoadPage.NO_NETWORK);
             }
         });
     }
@@ -698,7 +698,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFail(int statusCode, @Nullable DeliveryTimeResponse httpResponse, @Nullable Throwable error) {
                 mProgress.dismiss();
-                mLoadPage.loadFail("网络异常，请重新加载","重新加载",0);
+                mLoadPage.loadFail("网络异常，请重新加载","重新加载",PublicLoadPage.NO_NETWORK);
                 if (statusCode != -1) {
                     Toast.makeText(ShopCartManagerActivity.this, httpResponse.getErrmsg(), Toast.LENGTH_SHORT).show();
                 } else {

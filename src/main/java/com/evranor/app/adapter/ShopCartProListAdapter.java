@@ -146,7 +146,7 @@ public class ShopCartProListAdapter extends BaseAdapter {
                 // here. Other types ask for confirmation: cancel restores 1 in both the cart and
                 // the view, and confirm removes the product by pid.
                 if (num == 0) {
-                    if(type != 0)//==0时候是用户自己输入的情况，不弹窗，其它情况弹窗
+                    if(type != NumOperationView.EDITTEXT_INPUTTYPE)//==0时候是用户自己输入的情况，不弹窗，其它情况弹窗
                     {
                         CommonDialog.showDialog(parent.getContext(), "确定删除此商品吗?", "取消", "删除", new CommonDialog.CommonDialogCallback() {
                             @Override
@@ -174,11 +174,11 @@ public class ShopCartProListAdapter extends BaseAdapter {
                     map.put("num", num + "");
                     switch (type)
                     {
-                        case 0:MobclickAgent.onEvent(context, "place_order_input", map);
+                        case NumOperationView.EDITTEXT_INPUTTYPE:MobclickAgent.onEvent(context, "place_order_input", map);
                             break;
-                        case 1:MobclickAgent.onEvent(context, "place_order_plus", map);
+                        case NumOperationView.ADD_INPUTTYPE:MobclickAgent.onEvent(context, "place_order_plus", map);
                             break;
-                        case 2:MobclickAgent.onEvent(context, "place_order_reduce", map);
+                        case NumOperationView.MINUS_INPUTTYPE:MobclickAgent.onEvent(context, "place_order_reduce", map);
                             break;
                         default:
                             break;

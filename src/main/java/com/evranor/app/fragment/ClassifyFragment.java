@@ -185,7 +185,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 // Retrying calls getClassifyData again and shows the loading state. Other fail
                 // types do nothing.
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         getClassifyData();
                         mLoadPage.startLoad();
                         break;
@@ -319,7 +319,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFail(int statusCode, @Nullable ClassifyResponse failDate, @Nullable Throwable error) {
                 // Fail type 0 is the only case onReLoadCLick retries.
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
     }

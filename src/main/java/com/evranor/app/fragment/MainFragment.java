@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment {
             public void onFail(int statusCode, @Nullable GetCityResponse failDate, @Nullable Throwable error) {
                 // Type 0 is the only type handled by onReLoadCLick, where it asks for the
                 // city list again while no city is chosen.
-                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });
     }
@@ -162,7 +162,7 @@ public class MainFragment extends BaseFragment {
                 // Both failure paths in this class pass 0: without a chosen city the failed call
                 // was the city list, else the home data.
                 switch (failType) {
-                    case 0:
+                    case PublicLoadPage.NO_NETWORK:
                         if (AppSettingManager.currentCityItem() == null) {
                             requestCityList();
                         } else {
@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment {
 
                     initActivity();
                 } else {
-                    mLoadPage.loadFail("网络异常，请重新加载", "重新加载", 0);
+                    mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
                 }
             }
         });
