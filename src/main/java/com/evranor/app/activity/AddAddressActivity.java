@@ -134,7 +134,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         });
         cityPop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 city_id = cityAreaResponse.getData().get(pos).getCity_id();
                 CityPos = pos;
                 tv_city_name.setText(cityAreaResponse.getData().get(pos).getName());
@@ -155,8 +155,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showDistrictPopupWindow() {
-        RelativeLayout areaPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.new_address_area_pop, null);
-        ListView districtPop_list = (ListView) areaPop_layout.findViewById(R.id.lv_dialog);
+        RelativeLayout districtPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.new_address_area_pop, null);
+        ListView districtPop_list = (ListView) districtPop_layout.findViewById(R.id.lv_dialog);
         // This needs CityPos to be a valid index. onClick only calls it when CityPos is not -1.
         AddAddressDistrictAdapter districtAdapter = new AddAddressDistrictAdapter(this, R.layout.item_add_address_pop, cityAreaResponse.getData().get(CityPos).getList());
         districtPop_list.setAdapter(districtAdapter);
@@ -166,9 +166,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         districtPop.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         districtPop.setTouchable(true);
         districtPop.setFocusable(true);
-        districtPop.setContentView(areaPop_layout);
+        districtPop.setContentView(districtPop_layout);
         districtPop.showAsDropDown(p_view);
-        ImageView iv_close = (ImageView) areaPop_layout.findViewById(R.id.iv_close);
+        ImageView iv_close = (ImageView) districtPop_layout.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         });
         districtPop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 DistrictPos = pos;
                 district_id = cityAreaResponse.getData().get(CityPos).getList().get(pos).getDistrict_id();
                 tv_district_name.setText(cityAreaResponse.getData().get(CityPos).getList().get(pos).getName());
@@ -218,7 +218,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         });
         areaPop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 area_id = cityAreaResponse.getData().get(CityPos).getList().get(DistrictPos).getArea().get(pos).getArea_id();
                 tv_area_name.setText(cityAreaResponse.getData().get(CityPos).getList().get(DistrictPos).getArea().get(pos).getName());
                 tv_area_name.setTextColor(getResources().getColor(R.color.color3));

@@ -145,8 +145,8 @@ public class FeedBackActivty extends BaseActivity{
                         }
 
                         @Override
-                        public void onFail(int statusCode, @Nullable BaseResponse failDate, @Nullable Throwable error) {
-                            ToastUtil.showToast(statusCode != -1 ? failDate.getErrmsg() : "网络连接异常");
+                        public void onFail(int statusCode, @Nullable BaseResponse failData, @Nullable Throwable error) {
+                            ToastUtil.showToast(statusCode != -1 ? failData.getErrmsg() : "网络连接异常");
                         }
                     });
                 }

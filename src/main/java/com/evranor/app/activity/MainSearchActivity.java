@@ -172,7 +172,7 @@ public class MainSearchActivity extends BaseActivity  implements  View.OnClickLi
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable HotSearchResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable HotSearchResponse failData, @Nullable Throwable error) {
 
             }
         });
@@ -196,7 +196,7 @@ public class MainSearchActivity extends BaseActivity  implements  View.OnClickLi
                 }
 
                 @Override
-                public void onFail(int statusCode, @Nullable KeywordSuggestResponse failDate, @Nullable Throwable error) {
+                public void onFail(int statusCode, @Nullable KeywordSuggestResponse failData, @Nullable Throwable error) {
 
                 }
             });

@@ -83,11 +83,11 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
      * Full-screen popup listing the item's rule details, shown below p_view; iv_close dismisses it
      * and outside touches are not set to.
      */
-    private void showDatePopupWindow(CouponResponse.DataBean.ListBean item) {
+    private void showConditionPopupWindow(CouponResponse.DataBean.ListBean item) {
         final PopupWindow ConditionPop = new PopupWindow(this);
-        RelativeLayout cityPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.mycoupon_condition_pop, null);
-        ListView datePop_list = (ListView) cityPop_layout.findViewById(R.id.lv_dialog);
-        ImageView iv_close = (ImageView) cityPop_layout.findViewById(R.id.iv_close);
+        RelativeLayout conditionPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.mycoupon_condition_pop, null);
+        ListView conditionPop_list = (ListView) conditionPop_layout.findViewById(R.id.lv_dialog);
+        ImageView iv_close = (ImageView) conditionPop_layout.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
             }
         });
         final MyCouponConditionAdapter myCouponConditionAdapter = new MyCouponConditionAdapter(this, R.layout.item_mycoupon_condition, item.getRule_detail());
-        datePop_list.setAdapter(myCouponConditionAdapter);
+        conditionPop_list.setAdapter(myCouponConditionAdapter);
         // A fully transparent background.
         ConditionPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ConditionPop.setWidth(WindowManager.LayoutParams.FILL_PARENT);
@@ -104,7 +104,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
         ConditionPop.setOutsideTouchable(false);
         ConditionPop.setFocusable(true);
 
-        ConditionPop.setContentView(cityPop_layout);
+        ConditionPop.setContentView(conditionPop_layout);
         ConditionPop.showAsDropDown(p_view);
     }
 
@@ -145,7 +145,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
         mAdapter.setOnItemClickListener(new MyCouponAdapter.OnItemClickListener() {
             @Override
             public void itemClicked(CouponResponse.DataBean.ListBean item) {
-                showDatePopupWindow(item);
+                showConditionPopupWindow(item);
             }
         });
         mLoadPage = new PublicLoadPage((RelativeLayout) findViewById(R.id.common_load)) {
@@ -211,7 +211,7 @@ public class MyCouponActivity extends BaseActivity implements RecyclerViewPresen
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable CouponResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable CouponResponse failData, @Nullable Throwable error) {
                 // Ends the refresh or load-more state without adding rows.
                 if (!requestStatus.equals(status)) return;
                 if (requestType != 0) pageNum--;

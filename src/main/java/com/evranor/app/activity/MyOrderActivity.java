@@ -326,10 +326,10 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 			}
 
 			@Override
-			public void onSubmit(CommentTagResponse.CancelReasonItem index) {
+			public void onSubmit(CommentTagResponse.CancelReasonItem reasonItem) {
 				mProgress.show();
 				dialog.dismiss();
-				getOrder_Cancel(oid, index.getRid());
+				getOrder_Cancel(oid, reasonItem.getRid());
 			}
 		});
 	}
@@ -478,7 +478,7 @@ public class MyOrderActivity extends BaseActivity implements RecyclerViewPresent
 			}
 
 			@Override
-			public void onFail(int statusCode, @Nullable OrderListResponse failDate, @Nullable Throwable error) {
+			public void onFail(int statusCode, @Nullable OrderListResponse failData, @Nullable Throwable error) {
 				if (!TextUtils.equals(requestOrderType, type)) return;
 				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);

@@ -207,7 +207,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 			}
 
 			@Override
-			public void onFail(int statusCode, @Nullable ClassifyResponse failDate, @Nullable Throwable error) {
+			public void onFail(int statusCode, @Nullable ClassifyResponse failData, @Nullable Throwable error) {
 				mTopLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
 			}
 		});
@@ -243,7 +243,7 @@ public class OftenBuyActivity extends BaseActivity implements RecyclerViewPresen
 			}
 
 			@Override
-			public void onFail(int statusCode, @Nullable ClassifyResultResponse failDate, @Nullable Throwable error) {
+			public void onFail(int statusCode, @Nullable ClassifyResultResponse failData, @Nullable Throwable error) {
 				if (!TextUtils.equals(requestCate, cate)) return;
 				if (requestType != 0) pageNum--;
 				mPresenter.endRequest(requestType);

@@ -218,7 +218,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail(int statusCode,@Nullable OrderInfoResponse failDate,@Nullable Throwable error) {
+            public void onFail(int statusCode,@Nullable OrderInfoResponse failData,@Nullable Throwable error) {
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
         });

@@ -92,9 +92,9 @@ public class OrderNoteActivity extends BaseActivity implements  View.OnClickList
         tv_save.setEnabled(note_default.equals("")&&note_other.equals("")?false:true);
         et_note_other.setText(note_other);
         // Places the cursor after the restored text.
-        Editable editable_address = et_note_other.getText();
-        int EndIndex_address = editable_address.length();
-        Selection.setSelection(editable_address, EndIndex_address);
+        Editable editable_note = et_note_other.getText();
+        int EndIndex_note = editable_note.length();
+        Selection.setSelection(editable_note, EndIndex_note);
 
         gv_note_default.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -130,7 +130,7 @@ public class RefundOrderListActivity extends BaseActivity implements RecyclerVie
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable RefundOrderListResponse failDate,
+            public void onFail(int statusCode, @Nullable RefundOrderListResponse failData,
                                @Nullable Throwable error) {
                 // On failure the presenter ends the request without data, and the retry page uses
                 // failType 0 so the reload button refreshes.

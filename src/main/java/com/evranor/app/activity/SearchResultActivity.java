@@ -335,7 +335,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
 
                 // On failure the suggestion list stays as afterTextChanged left it, empty.
                 @Override
-                public void onFail(int statusCode, @Nullable KeywordSuggestResponse failDate, @Nullable Throwable
+                public void onFail(int statusCode, @Nullable KeywordSuggestResponse failData, @Nullable Throwable
                         error) {
 
                 }
@@ -501,7 +501,7 @@ public class SearchResultActivity extends BaseActivity implements RecyclerViewPr
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable SearchResultResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable SearchResultResponse failData, @Nullable Throwable error) {
                 if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
                 // Network failure uses fail type 0 and offers a reload label, unlike the

@@ -460,17 +460,17 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
     }
 
     private void showDatePopupWindow() {
-        RelativeLayout cityPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shopcart_pop, null);
-        ListView datePop_list = (ListView) cityPop_layout.findViewById(R.id.lv_dialog);
+        RelativeLayout datePop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shopcart_pop, null);
+        ListView datePop_list = (ListView) datePop_layout.findViewById(R.id.lv_dialog);
         // Expects deliveryTimeResponse to be loaded, because it reads the date list from it
         // directly.
         ShopCartDateAdapter dateadapter = new ShopCartDateAdapter(this, R.layout.item_add_address_pop, deliveryTimeResponse.getData().getDate());
         datePop_list.setAdapter(dateadapter);
 
-        final Dialog dialog = CommonDialog.showWithContentView(this, cityPop_layout);
+        final Dialog dialog = CommonDialog.showWithContentView(this, datePop_layout);
         datePop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 date = deliveryTimeResponse.getData().getDate().get(pos).getDate();
                 tv_date.setText(date);
                 tv_date.setTextColor(getResources().getColor(R.color.color3));
@@ -487,17 +487,17 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
     }
 
     private void showTimePopupWindow() {
-        RelativeLayout areaPop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shopcart_pop, null);
-        ListView timePop_list = (ListView) areaPop_layout.findViewById(R.id.lv_dialog);
+        RelativeLayout timePop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shopcart_pop, null);
+        ListView timePop_list = (ListView) timePop_layout.findViewById(R.id.lv_dialog);
         // Reads the slots of the date at DatePos, so it must only run after a date is chosen.
         // onClick guards this with DatePos != -1.
         ShopCartTimeAdapter timeadapter = new ShopCartTimeAdapter(this, R.layout.item_add_address_pop, deliveryTimeResponse.getData().getDate().get(DatePos).getTime());
         timePop_list.setAdapter(timeadapter);
 
-        final Dialog dialog = CommonDialog.showWithContentView(this, areaPop_layout);
+        final Dialog dialog = CommonDialog.showWithContentView(this, timePop_layout);
         timePop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 String time = deliveryTimeResponse.getData().getDate().get(DatePos).getTime().get(pos).getDesc();
                 time_start = deliveryTimeResponse.getData().getDate().get(DatePos).getTime().get(pos).getStart();
                 time_end = deliveryTimeResponse.getData().getDate().get(DatePos).getTime().get(pos).getEnd();
@@ -512,14 +512,14 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
 
     private void showUpstairsWayWindow() {
         RelativeLayout Pop_layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shopcart_pop, null);
-        ListView timePop_list = (ListView) Pop_layout.findViewById(R.id.lv_dialog);
+        ListView upstairsWayPop_list = (ListView) Pop_layout.findViewById(R.id.lv_dialog);
         ShopCartUpstairsWayAdapter upstairsWayAdapter = new ShopCartUpstairsWayAdapter(this, R.layout.item_add_address_pop, Arrays.asList(floor_service));
-        timePop_list.setAdapter(upstairsWayAdapter);
+        upstairsWayPop_list.setAdapter(upstairsWayAdapter);
 
         final Dialog dialog = CommonDialog.showWithContentView(this, Pop_layout);
-        timePop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        upstairsWayPop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // Position 0 (elevator) needs no floor count, so the floor input is hidden.
                 // Position 1 (stairs) shows it, and checkOrderInfo then requires a value.

@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable GetConfigResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable GetConfigResponse failData, @Nullable Throwable error) {
                 // Any config failure still continues to the home screen, so startup is not blocked
                 // by the network.
                 enterHome();

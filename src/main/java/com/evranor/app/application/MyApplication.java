@@ -132,7 +132,7 @@ public class MyApplication extends Application {
 
 
 
-        ClearableCookieJar cookieJar1 = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(getApplicationContext()));
+        ClearableCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(getApplicationContext()));
 
         // Connect and read timeouts are 10 s each. Cookies are kept in SharedPreferences, so they
         // survive a restart.
@@ -140,7 +140,7 @@ public class MyApplication extends Application {
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS) //设置连接超时时间
                 .readTimeout(10000L, TimeUnit.MILLISECONDS) //设置读取超时时间
                 .addInterceptor(new LoggerInterceptor("TAG"))
-                .cookieJar(cookieJar1)
+                .cookieJar(cookieJar)
                 .build();
 
         // This must happen before any OkHttpUtils request is made.

@@ -99,8 +99,8 @@ public class EventBusEvents {
     public static class DeleteAddress{
         private String id;
 
-        public DeleteAddress(String userId){
-            id = userId;
+        public DeleteAddress(String addressId){
+            id = addressId;
         }
 
         public String getValue(){
@@ -149,9 +149,9 @@ public class EventBusEvents {
             return goodsPriceList;
         }
 
-        public goodsListData(HashMap<String, Integer> data1, HashMap<String, String> data2) {
-            goodsList = data1;
-            goodsPriceList = data2;
+        public goodsListData(HashMap<String, Integer> goodsList, HashMap<String, String> goodsPriceList) {
+            this.goodsList = goodsList;
+            this.goodsPriceList = goodsPriceList;
         }
     }
 

@@ -317,7 +317,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable ClassifyResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable ClassifyResponse failData, @Nullable Throwable error) {
                 // Fail type 0 is the only case onReLoadCLick retries.
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
             }
@@ -554,7 +554,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable ClassifyResultResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable ClassifyResultResponse failData, @Nullable Throwable error) {
                 if (requestType != 0) pageNum--;
                 mPresenter.endRequest(requestType);
             }

@@ -147,7 +147,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable GetCityResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable GetCityResponse failData, @Nullable Throwable error) {
                 // Type 0 is the only type handled by onReLoadCLick, where it asks for the
                 // city list again while no city is chosen.
                 mLoadPage.loadFail("网络异常，请重新加载", "重新加载", PublicLoadPage.NO_NETWORK);
@@ -233,7 +233,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable BannerResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable BannerResponse failData, @Nullable Throwable error) {
                 requestFinished(callback);
             }
         });
@@ -246,7 +246,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable MainActListResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable MainActListResponse failData, @Nullable Throwable error) {
                 requestFinished(callback);
             }
         });
@@ -259,7 +259,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int statusCode, @Nullable SnapUpResponse failDate, @Nullable Throwable error) {
+            public void onFail(int statusCode, @Nullable SnapUpResponse failData, @Nullable Throwable error) {
                 requestFinished(callback);
             }
         });

@@ -97,11 +97,11 @@ public class AppSettingManager {
   }
 
   public static PolicyData getPolicy() {
-    String policyID = CacheLoaderManager.getInstance().loadString(POLICY_KEY);
+    String policyStr = CacheLoaderManager.getInstance().loadString(POLICY_KEY);
     PolicyData policyData = null;
     // As with the city, an unparseable entry reads as null.
     try {
-      policyData = GsonManager.getGson().fromJson(policyID, PolicyData.class);
+      policyData = GsonManager.getGson().fromJson(policyStr, PolicyData.class);
     } catch (Exception e) {
     }
     return policyData;
@@ -210,7 +210,7 @@ public class AppSettingManager {
       }
 
       @Override
-      public void onFail(int statusCode, @Nullable GetCityResponse failDate, @Nullable Throwable error) {
+      public void onFail(int statusCode, @Nullable GetCityResponse failData, @Nullable Throwable error) {
         if (callback != null) {
           callback.onFinish(false);
         }
@@ -231,7 +231,7 @@ public class AppSettingManager {
 
       // Failure is ignored, and any cached policy stays.
       @Override
-      public void onFail(int statusCode, @Nullable PolicyResponse failDate, @Nullable Throwable error) {
+      public void onFail(int statusCode, @Nullable PolicyResponse failData, @Nullable Throwable error) {
       }
     });
   }
@@ -245,7 +245,7 @@ public class AppSettingManager {
       }
 
       @Override
-      public void onFail(int statusCode, @Nullable CommentTagResponse failDate, @Nullable Throwable error) {
+      public void onFail(int statusCode, @Nullable CommentTagResponse failData, @Nullable Throwable error) {
       }
     });
   }

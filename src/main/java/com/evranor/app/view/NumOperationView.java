@@ -236,10 +236,10 @@ public class NumOperationView extends LinearLayout implements View.OnClickListen
 	 * Moves the cursor to the end after the text is replaced programmatically.
 	 */
 	private void setSelection() {
-		Editable editable_name = mNumTextView.getText();
-		int EndIndex_name = editable_name.length();
+		Editable editable = mNumTextView.getText();
+		int selEndIndex = editable.length();
 
-		Selection.setSelection(editable_name, EndIndex_name);
+		Selection.setSelection(editable, selEndIndex);
 	}
 
 	public interface NumChangeListener{

@@ -248,9 +248,9 @@ public class RateView extends LinearLayout implements View.OnClickListener {
     private void submitRate() {
         CommentTagResponse.RateLevelItem item = null;
         for (int i = 0; i < rateLevelList.size(); i++) {
-            CommentTagResponse.RateLevelItem item1 = rateLevelList.get(i);
-            if (item1.isSelected()) {
-                item = item1;
+            CommentTagResponse.RateLevelItem levelItem = rateLevelList.get(i);
+            if (levelItem.isSelected()) {
+                item = levelItem;
             }
         }
 
@@ -258,11 +258,11 @@ public class RateView extends LinearLayout implements View.OnClickListener {
             String lid = item.getLid();
             String tagids = "";
             for (int i = 0; i < item.getTags().size(); i++) {
-                CommentTagResponse.TagItem item1 = item.getTags().get(i);
-                if (item1.isSelected()) {
+                CommentTagResponse.TagItem tagItem = item.getTags().get(i);
+                if (tagItem.isSelected()) {
                     // Each selected tag id is followed by a comma: tags 3 and 7 give "3,7,". With
                     // no tags selected the string is empty.
-                    tagids += item1.getTid();
+                    tagids += tagItem.getTid();
                     tagids += ",";
                 }
             }

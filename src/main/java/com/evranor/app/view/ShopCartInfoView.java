@@ -109,8 +109,8 @@ public class ShopCartInfoView extends RelativeLayout {
             tv_count.setText(numberString);
         }
         // No city chosen yet, or a null policy, leaves the previous tip text in place.
-        GetCityResponse.CityItem dataResponse = AppSettingManager.currentCityItem();
-        String policy = dataResponse != null ? dataResponse.getPolicy() : null;
+        GetCityResponse.CityItem currentCity = AppSettingManager.currentCityItem();
+        String policy = currentCity != null ? currentCity.getPolicy() : null;
         if (null != policy) {
             tv_bottom_tips.setText(policy);
         }
