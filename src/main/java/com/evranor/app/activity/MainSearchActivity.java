@@ -216,7 +216,7 @@ public class MainSearchActivity extends BaseActivity  implements  View.OnClickLi
             public View getView(FlowLayout parent, int position, String o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_hotsearch_tv,
                         tfl_hotsearch, false);
-                tv.setText((String) o);
+                tv.setText(o);
                 return tv;
             }
         };

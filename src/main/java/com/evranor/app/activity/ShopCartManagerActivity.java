@@ -395,8 +395,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
             pids.add(key);
         }
         Gson gson = new Gson();
-        String pidsJson = gson.toJson(pids);
-        return pidsJson;
+        return gson.toJson(pids);
     }
 
     /**

@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity {
 
                 // An installed code equal to or higher than the server's goes straight home. A
                 // lower one shows the update dialog with the server's intro, url and force flag.
-                if (Common.getVerCode(SplashActivity.this) >= Integer.valueOf(versionCode)) {// 已是最新版本，进入应用
+                if (Common.getVerCode(SplashActivity.this) >= versionCode) {// 已是最新版本，进入应用
                     enterHome();
                 } else {
 

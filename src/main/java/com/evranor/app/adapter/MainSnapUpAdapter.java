@@ -60,8 +60,7 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
      * Maps a pager index onto the list. For example, with 3 items, index 7 maps to 1.
      */
     private int getPosition(int position){
-        int realPosition = position % size;
-        return realPosition;
+        return position % size;
     }
 
     /**
@@ -109,7 +108,7 @@ public class MainSnapUpAdapter extends RecyclingPagerAdapter {
                         // Once the proof time has passed, end_time is zeroed and the holder is
                         // dropped from tracking.
                         if(currentTime >= curMyViewHolder.getBean().getProofTime()){
-                            curMyViewHolder.getBean().setEnd_time((long)0);
+                            curMyViewHolder.getBean().setEnd_time(0);
                             mCountdownVHList.remove(key);
                             // Rebinding shows the expired item with an all-zero counter.
                             notifyDataSetChanged();

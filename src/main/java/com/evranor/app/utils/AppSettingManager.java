@@ -39,8 +39,7 @@ public class AppSettingManager {
   public static List<CityItem> cityList () {
     // For a missing entry, the result is whatever GsonUtil.listFromJson returns for that text.
     String cityStr = CacheLoaderManager.getInstance().loadString(CITY_LIST_KEY);
-    List<CityItem> dataBeans = GsonUtil.listFromJson(cityStr, CityItem.class);
-    return dataBeans;
+    return GsonUtil.listFromJson(cityStr, CityItem.class);
   }
 
 
@@ -137,19 +136,16 @@ public class AppSettingManager {
 
   public static List<CategoryData> categoryList() {
     String categoryStr = CacheLoaderManager.getInstance().loadString(CATEGORY_LIST_KEY);
-    List<CategoryData> categoryDataBeans = GsonUtil.listFromJson(categoryStr, CategoryData.class);
-    return categoryDataBeans;
+    return GsonUtil.listFromJson(categoryStr, CategoryData.class);
   }
 
   public static List<String> historySearchList() {
     // Stored as a Java-serialized list, not JSON. May be null, and addSearchKeyword handles that.
-    List<String> mList = (List<String>) CacheLoaderManager.getInstance().loadSerializable(HISTORY_SEARCH_KEY);
-    return mList;
+    return (List<String>) CacheLoaderManager.getInstance().loadSerializable(HISTORY_SEARCH_KEY);
   }
 
   public static CommentTagData getCommentTagData() {
-    CommentTagData commentTagData = (CommentTagData) CacheLoaderManager.getInstance().loadSerializable(COMMENT_TAG_KEY);
-    return commentTagData;
+    return (CommentTagData) CacheLoaderManager.getInstance().loadSerializable(COMMENT_TAG_KEY);
   }
 
   /**
