@@ -436,7 +436,7 @@ public class ShopCartManagerActivity extends BaseActivity implements View.OnClic
                 wareItem.setSelected(true);
                 prices.put(Integer.toString(wareItem.getPid()), wareItem.getSale_price());
             }
-            // Wares rebought from an order come without a price: they count in the totals now.
+            // Wares rebought from an order come without a price; storing these lets the totals count them.
             ShopCartManager.updatePrice(prices);
             adapter.setData(wareList);
             adapter.setItemClickListener(new CommonItemClickListener<GoodsInfoResponse.DataBean.ListBean>() {
