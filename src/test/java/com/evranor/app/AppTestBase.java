@@ -64,9 +64,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        // ButterKnife's click debouncer is static and re-arms on the main looper: let it, for the
-        // next test's clicks.
-        idle();
+        // Answers still on their way land while the screens live. ButterKnife's click debouncer is
+        // static and re-arms on the main looper: let it, for the next test's clicks.
+        waitForNetwork();
         for (ActivityController<?> c : screens) {
             try {
                 c.pause().stop().destroy();

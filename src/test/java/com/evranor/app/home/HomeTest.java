@@ -54,6 +54,7 @@ public class HomeTest extends AppTestBase {
     @After
     public void closeHome() {
         if (home != null) {
+            waitForNetwork();                                                     // answers land while it lives
             home.pause().stop().destroy();
         }
     }
