@@ -16,15 +16,15 @@ import com.evranor.app.view.ClearEditText;
 public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624118;
+  private View rlBackView;
 
-  private View view2131624120;
+  private View tvSaveView;
 
-  private View view2131624126;
+  private View rlCityNameView;
 
-  private View view2131624129;
+  private View rlDistrictView;
 
-  private View view2131624132;
+  private View rlAreaView;
 
   @UiThread
   public AddAddressActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
     target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-    view2131624118 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'onClick'");
     target.tv_save = Utils.castView(view, R.id.tv_save, "field 'tv_save'", TextView.class);
-    view2131624120 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     target.tv_district_name = Utils.findRequiredViewAsType(source, R.id.tv_district_name, "field 'tv_district_name'", TextView.class);
     target.p_view = Utils.findRequiredView(source, R.id.p_view, "field 'p_view'");
     view = Utils.findRequiredView(source, R.id.rl_city_name, "method 'onClick'");
-    view2131624126 = view;
+    rlCityNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_district, "method 'onClick'");
-    view2131624129 = view;
+    rlDistrictView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_area, "method 'onClick'");
-    view2131624132 = view;
+    rlAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,16 +100,16 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     target.tv_district_name = null;
     target.p_view = null;
 
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624120.setOnClickListener(null);
-    view2131624120 = null;
-    view2131624126.setOnClickListener(null);
-    view2131624126 = null;
-    view2131624129.setOnClickListener(null);
-    view2131624129 = null;
-    view2131624132.setOnClickListener(null);
-    view2131624132 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    rlCityNameView.setOnClickListener(null);
+    rlCityNameView = null;
+    rlDistrictView.setOnClickListener(null);
+    rlDistrictView = null;
+    rlAreaView.setOnClickListener(null);
+    rlAreaView = null;
 
     this.target = null;
   }

@@ -14,9 +14,9 @@ import com.evranor.app.R;
 public class AddressManagerActivty_ViewBinding<T extends AddressManagerActivty> implements Unbinder {
   protected T target;
 
-  private View view2131624118;
+  private View rlBackView;
 
-  private View view2131624136;
+  private View tvAddAreaView;
 
   @UiThread
   public AddressManagerActivty_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class AddressManagerActivty_ViewBinding<T extends AddressManagerActivty> 
     View view;
     target.lv_address = Utils.findRequiredViewAsType(source, R.id.lv_address, "field 'lv_address'", ListView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
-    view2131624118 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class AddressManagerActivty_ViewBinding<T extends AddressManagerActivty> 
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_add_area, "method 'onClick'");
-    view2131624136 = view;
+    tvAddAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,10 +50,10 @@ public class AddressManagerActivty_ViewBinding<T extends AddressManagerActivty> 
 
     target.lv_address = null;
 
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvAddAreaView.setOnClickListener(null);
+    tvAddAreaView = null;
 
     this.target = null;
   }

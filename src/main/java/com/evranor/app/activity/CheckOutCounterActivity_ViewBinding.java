@@ -22,15 +22,15 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
   /**
    * These views are kept only so that unbind can detach their click listeners.
    */
-  private View view2131558519;
+  private View rlBackView;
 
-  private View view2131558576;
+  private View rlWechatPayView;
 
-  private View view2131558580;
+  private View rlAlipayWayView;
 
-  private View view2131558565;
+  private View tvScanOrderView;
 
-  private View view2131558573;
+  private View tvBalancePayView;
 
   @UiThread
   public CheckOutCounterActivity_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
     // activity_check_out_counter.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
     target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-    view2131558519 = view;
+    rlBackView = view;
     // DebouncingOnClickListener drops further clicks on any bound view until the next frame, which
     // limits double taps on the pay buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
     target.rl_need_pay_money = Utils.findRequiredViewAsType(source, R.id.rl_need_pay_money, "field 'rl_need_pay_money'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_balance_pay, "field 'tv_balance_pay' and method 'onClick'");
     target.tv_balance_pay = Utils.castView(view, R.id.tv_balance_pay, "field 'tv_balance_pay'", TextView.class);
-    view2131558573 = view;
+    tvBalancePayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
     });
     view = Utils.findRequiredView(source, R.id.rl_wechat_pay, "field 'rl_wechat_pay' and method 'onClick'");
     target.rl_wechat_pay = Utils.castView(view, R.id.rl_wechat_pay, "field 'rl_wechat_pay'", RelativeLayout.class);
-    view2131558576 = view;
+    rlWechatPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
     target.rl_pay_way = Utils.findRequiredViewAsType(source, R.id.rl_pay_way, "field 'rl_pay_way'", RelativeLayout.class);
     // rl_alipay_way and tv_scan_order get a click listener only; no field is assigned for them.
     view = Utils.findRequiredView(source, R.id.rl_alipay_way, "method 'onClick'");
-    view2131558580 = view;
+    rlAlipayWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_scan_order, "method 'onClick'");
-    view2131558565 = view;
+    tvScanOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,16 +110,16 @@ public class CheckOutCounterActivity_ViewBinding<T extends CheckOutCounterActivi
     target.rl_wechat_pay = null;
     target.rl_pay_way = null;
 
-    view2131558519.setOnClickListener(null);
-    view2131558519 = null;
-    view2131558573.setOnClickListener(null);
-    view2131558573 = null;
-    view2131558576.setOnClickListener(null);
-    view2131558576 = null;
-    view2131558580.setOnClickListener(null);
-    view2131558580 = null;
-    view2131558565.setOnClickListener(null);
-    view2131558565 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvBalancePayView.setOnClickListener(null);
+    tvBalancePayView = null;
+    rlWechatPayView.setOnClickListener(null);
+    rlWechatPayView = null;
+    rlAlipayWayView.setOnClickListener(null);
+    rlAlipayWayView = null;
+    tvScanOrderView.setOnClickListener(null);
+    tvScanOrderView = null;
 
     // Clearing target marks this binding as spent, so later calls hit the check above.
     this.target = null;

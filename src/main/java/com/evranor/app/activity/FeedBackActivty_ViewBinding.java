@@ -16,11 +16,11 @@ import com.evranor.app.view.ClearEditText;
 public class FeedBackActivty_ViewBinding<T extends FeedBackActivty> implements Unbinder {
   protected T target;
 
-  private View view2131624118;
+  private View rlBackView;
 
-  private View view2131624140;
+  private View tvSubmitView;
 
-  private View view2131624143;
+  private View tvContactServiceView;
 
   @UiThread
   public FeedBackActivty_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class FeedBackActivty_ViewBinding<T extends FeedBackActivty> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
     target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-    view2131624118 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class FeedBackActivty_ViewBinding<T extends FeedBackActivty> implements U
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
     target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-    view2131624140 = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class FeedBackActivty_ViewBinding<T extends FeedBackActivty> implements U
     target.et_feedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'et_feedback'", ClearEditText.class);
     target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_contact_service, "method 'onClick'");
-    view2131624143 = view;
+    tvContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,12 +68,12 @@ public class FeedBackActivty_ViewBinding<T extends FeedBackActivty> implements U
     target.et_feedback = null;
     target.tv_tips = null;
 
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624140.setOnClickListener(null);
-    view2131624140 = null;
-    view2131624143.setOnClickListener(null);
-    view2131624143 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    tvContactServiceView.setOnClickListener(null);
+    tvContactServiceView = null;
 
     this.target = null;
   }

@@ -22,17 +22,17 @@ import com.evranor.app.view.ClearEditText;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624118;
+  private View rlBackView;
 
-  private View view2131624239;
+  private View tvForgetPwdView;
 
-  private View view2131624243;
+  private View tvSendSmsView;
 
-  private View view2131624244;
+  private View tvTermsView;
 
-  private View view2131624249;
+  private View tvRightView;
 
-  private View view2131624251;
+  private View tvLoginView;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.ctl_tab = Utils.findRequiredViewAsType(source, R.id.ctl_tab, "field 'ctl_tab'", CommonTabLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tv_send_sms' and method 'onClick'");
     target.tv_send_sms = Utils.castView(view, R.id.tv_send_sms, "field 'tv_send_sms'", TextView.class);
-    view2131624243 = view;
+    tvSendSmsView = view;
     // The listener is debounced, so a second tap that arrives before the first one is handled is
     // dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.rl_pw_login = Utils.findRequiredViewAsType(source, R.id.rl_pw_login, "field 'rl_pw_login'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onClick'");
     target.tv_login = Utils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
-    view2131624251 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.rl_terms = Utils.findRequiredViewAsType(source, R.id.rl_terms, "field 'rl_terms'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'tv_forget_pwd' and method 'onClick'");
     target.tv_forget_pwd = Utils.castView(view, R.id.tv_forget_pwd, "field 'tv_forget_pwd'", TextView.class);
-    view2131624239 = view;
+    tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     // rl_back, tv_terms and tv_right have no field on the target; only their click handling is
     // bound.
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
-    view2131624118 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_terms, "method 'onClick'");
-    view2131624244 = view;
+    tvTermsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
-    view2131624249 = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,18 +129,18 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
     // The listeners capture target, so removing them stops the views from keeping the activity
     // reachable.
-    view2131624243.setOnClickListener(null);
-    view2131624243 = null;
-    view2131624251.setOnClickListener(null);
-    view2131624251 = null;
-    view2131624239.setOnClickListener(null);
-    view2131624239 = null;
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624244.setOnClickListener(null);
-    view2131624244 = null;
-    view2131624249.setOnClickListener(null);
-    view2131624249 = null;
+    tvSendSmsView.setOnClickListener(null);
+    tvSendSmsView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    tvForgetPwdView.setOnClickListener(null);
+    tvForgetPwdView = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvTermsView.setOnClickListener(null);
+    tvTermsView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
 
     // A null target is what marks the bindings as cleared for the check above.
     this.target = null;

@@ -24,13 +24,13 @@ import com.evranor.app.view.flowlayout.TagFlowLayout;
 public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624249;
+  private View tvSearchView;
 
-  private View view2131624253;
+  private View rlBackView;
 
-  private View view2131624262;
+  private View tvHistoryClearView;
 
-  private View view2131624118;
+  private View dvContactServiceView;
 
   @UiThread
   public MainSearchActivity_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implem
     target.lv_history = Utils.findRequiredViewAsType(source, R.id.lv_history, "field 'lv_history'", ListViewForScrollView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
     target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
-    view2131624249 = view;
+    tvSearchView = view;
     // The listener is debounced, so a rapid second tap is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implem
     target.cs_search = Utils.findRequiredViewAsType(source, R.id.cs_search, "field 'cs_search'", CustomScrollView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
     target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-    view2131624253 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implem
     // tv_history_clear and dv_contact_service have no field on the target; only their click is
     // bound.
     view = Utils.findRequiredView(source, R.id.tv_history_clear, "method 'onClick'");
-    view2131624262 = view;
+    tvHistoryClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.dv_contact_service, "method 'onClick'");
-    view2131624118 = view;
+    dvContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,14 +103,14 @@ public class MainSearchActivity_ViewBinding<T extends MainSearchActivity> implem
     target.rl_back = null;
 
     // Detaching the listeners drops their captured reference to target.
-    view2131624249.setOnClickListener(null);
-    view2131624249 = null;
-    view2131624253.setOnClickListener(null);
-    view2131624253 = null;
-    view2131624262.setOnClickListener(null);
-    view2131624262 = null;
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvHistoryClearView.setOnClickListener(null);
+    tvHistoryClearView = null;
+    dvContactServiceView.setOnClickListener(null);
+    dvContactServiceView = null;
 
     // A null target marks the bindings as cleared for the check above.
     this.target = null;

@@ -30,17 +30,17 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
      * Each of these fields keeps one view that received a click listener, so unbind can remove it.
      * Only views with listeners are kept here.
      */
-    private View view2131558519;
+    private View rlBackView;
 
-    private View view2131558629;
+    private View tvSearchView;
 
-    private View view2131558735;
+    private View rlBrandView;
 
-    private View view2131558732;
+    private View rlSizeView;
 
-    private View view2131558738;
+    private View llSelectView;
 
-    private View view2131558641;
+    private View dvContactServiceView;
 
     @UiThread
     public SearchResultActivity_ViewBinding(final T target, View source) {
@@ -57,7 +57,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
                 "'swipeRefreshLayout'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onClick'");
         target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-        view2131558519 = view;
+        rlBackView = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier click is still
         // pending, so a quick double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
         });
         view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
         target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
-        view2131558629 = view;
+        tvSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
                 .class);
         view = Utils.findRequiredView(source, R.id.rl_brand, "field 'rl_brand' and method 'onClick'");
         target.rl_brand = Utils.castView(view, R.id.rl_brand, "field 'rl_brand'", RelativeLayout.class);
-        view2131558735 = view;
+        rlBrandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
         });
         view = Utils.findRequiredView(source, R.id.rl_size, "field 'rl_size' and method 'onClick'");
         target.rl_size = Utils.castView(view, R.id.rl_size, "field 'rl_size'", RelativeLayout.class);
-        view2131558732 = view;
+        rlSizeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
         target.gv_brand = Utils.findRequiredViewAsType(source, R.id.gv_brand, "field 'gv_brand'", GridView.class);
         view = Utils.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onClick'");
         target.ll_select = Utils.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
-        view2131558738 = view;
+        llSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
         // dv_contact_service has a click binding but no field, so this is the only place its view
         // is held.
         view = Utils.findRequiredView(source, R.id.dv_contact_service, "method 'onClick'");
-        view2131558641 = view;
+        dvContactServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -152,18 +152,18 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
 
         // Listeners are removed and the views dropped so that nothing in the layout still calls
         // into the activity after unbind.
-        view2131558519.setOnClickListener(null);
-        view2131558519 = null;
-        view2131558629.setOnClickListener(null);
-        view2131558629 = null;
-        view2131558735.setOnClickListener(null);
-        view2131558735 = null;
-        view2131558732.setOnClickListener(null);
-        view2131558732 = null;
-        view2131558738.setOnClickListener(null);
-        view2131558738 = null;
-        view2131558641.setOnClickListener(null);
-        view2131558641 = null;
+        rlBackView.setOnClickListener(null);
+        rlBackView = null;
+        tvSearchView.setOnClickListener(null);
+        tvSearchView = null;
+        rlBrandView.setOnClickListener(null);
+        rlBrandView = null;
+        rlSizeView.setOnClickListener(null);
+        rlSizeView = null;
+        llSelectView.setOnClickListener(null);
+        llSelectView = null;
+        dvContactServiceView.setOnClickListener(null);
+        dvContactServiceView = null;
 
         // Nulling target last marks the binding as cleared for the check above.
         this.target = null;

@@ -13,13 +13,13 @@ import com.evranor.app.R;
 public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManagerActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624118;
+  private View rlBackView;
 
-  private View view2131624146;
+  private View rlModifyUserinfoView;
 
-  private View view2131624147;
+  private View rlChangePasswordView;
 
-  private View view2131624148;
+  private View tvLogoutView;
 
   @UiThread
   public UserAccountManagerActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManager
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
-    view2131624118 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -35,7 +35,7 @@ public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManager
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_modify_userinfo, "method 'onClick'");
-    view2131624146 = view;
+    rlModifyUserinfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManager
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_change_password, "method 'onClick'");
-    view2131624147 = view;
+    rlChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManager
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onClick'");
-    view2131624148 = view;
+    tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,13 +66,13 @@ public class UserAccountManagerActivity_ViewBinding<T extends UserAccountManager
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624146.setOnClickListener(null);
-    view2131624146 = null;
-    view2131624147.setOnClickListener(null);
-    view2131624147 = null;
-    view2131624148.setOnClickListener(null);
-    view2131624148 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    rlModifyUserinfoView.setOnClickListener(null);
+    rlModifyUserinfoView = null;
+    rlChangePasswordView.setOnClickListener(null);
+    rlChangePasswordView = null;
+    tvLogoutView.setOnClickListener(null);
+    tvLogoutView = null;
   }
 }

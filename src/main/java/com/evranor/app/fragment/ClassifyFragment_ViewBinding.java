@@ -26,15 +26,15 @@ import com.evranor.app.view.SubCategoryView;
 public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements Unbinder {
     protected T target;
 
-    private View view2131558816;
+    private View searchEditView;
 
-    private View view2131558738;
+    private View llSelectView;
 
-    private View view2131558735;
+    private View rlBrandView;
 
-    private View view2131558732;
+    private View rlSizeView;
 
-    private View view2131558641;
+    private View dvContactServiceView;
 
     @UiThread
     public ClassifyFragment_ViewBinding(final T target, View source) {
@@ -48,7 +48,7 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         target.tl_top = Utils.findRequiredViewAsType(source, R.id.tl_top, "field 'tl_top'", CommonTabLayout.class);
         view = Utils.findRequiredView(source, R.id.search_edit, "field 'search_edit' and method 'onClick'");
         target.search_edit = Utils.castView(view, R.id.search_edit, "field 'search_edit'", TextView.class);
-        view2131558816 = view;
+        searchEditView = view;
         // The debouncing listener drops repeated clicks that arrive in quick succession before
         // passing one on to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         });
         view = Utils.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onClick'");
         target.ll_select = Utils.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
-        view2131558738 = view;
+        llSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         });
         view = Utils.findRequiredView(source, R.id.rl_brand, "field 'rl_brand' and method 'onClick'");
         target.rl_brand = Utils.castView(view, R.id.rl_brand, "field 'rl_brand'", RelativeLayout.class);
-        view2131558735 = view;
+        rlBrandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         });
         view = Utils.findRequiredView(source, R.id.rl_size, "field 'rl_size' and method 'onClick'");
         target.rl_size = Utils.castView(view, R.id.rl_size, "field 'rl_size'", RelativeLayout.class);
-        view2131558732 = view;
+        rlSizeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         target.gv_brand = Utils.findRequiredViewAsType(source, R.id.gv_brand, "field 'gv_brand'", GridView.class);
         // The contact-service view gets only a click handler and no field in the fragment.
         view = Utils.findRequiredView(source, R.id.dv_contact_service, "method 'onClick'");
-        view2131558641 = view;
+        dvContactServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -126,16 +126,16 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         target.gv_brand = null;
 
         // Listeners are removed so the views no longer hold the fragment through them.
-        view2131558816.setOnClickListener(null);
-        view2131558816 = null;
-        view2131558738.setOnClickListener(null);
-        view2131558738 = null;
-        view2131558735.setOnClickListener(null);
-        view2131558735 = null;
-        view2131558732.setOnClickListener(null);
-        view2131558732 = null;
-        view2131558641.setOnClickListener(null);
-        view2131558641 = null;
+        searchEditView.setOnClickListener(null);
+        searchEditView = null;
+        llSelectView.setOnClickListener(null);
+        llSelectView = null;
+        rlBrandView.setOnClickListener(null);
+        rlBrandView = null;
+        rlSizeView.setOnClickListener(null);
+        rlSizeView = null;
+        dvContactServiceView.setOnClickListener(null);
+        dvContactServiceView = null;
 
         // Clearing target last marks the binding as finished.
         this.target = null;

@@ -17,11 +17,11 @@ import com.evranor.app.view.DragView;
 public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinder {
   protected T target;
 
-  private View view2131558641;
+  private View dvContactServiceView;
 
-  private View view2131558803;
+  private View tvCityView;
 
-  private View view2131558816;
+  private View searchEditView;
 
   @UiThread
   public MainFragment_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     View view;
     view = Utils.findRequiredView(source, R.id.dv_contact_service, "field 'dv_contact_service' and method 'onClick'");
     target.dv_contact_service = Utils.castView(view, R.id.dv_contact_service, "field 'dv_contact_service'", DragView.class);
-    view2131558641 = view;
+    dvContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     target.xrefreshview = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'xrefreshview'", XRefreshView.class);
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tv_city' and method 'onClick'");
     target.tv_city = Utils.castView(view, R.id.tv_city, "field 'tv_city'", TextView.class);
-    view2131558803 = view;
+    tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.search_edit, "field 'search_edit' and method 'onClick'");
     target.search_edit = Utils.castView(view, R.id.search_edit, "field 'search_edit'", TextView.class);
-    view2131558816 = view;
+    searchEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,12 +71,12 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     target.tv_city = null;
     target.search_edit = null;
 
-    view2131558641.setOnClickListener(null);
-    view2131558641 = null;
-    view2131558803.setOnClickListener(null);
-    view2131558803 = null;
-    view2131558816.setOnClickListener(null);
-    view2131558816 = null;
+    dvContactServiceView.setOnClickListener(null);
+    dvContactServiceView = null;
+    tvCityView.setOnClickListener(null);
+    tvCityView = null;
+    searchEditView.setOnClickListener(null);
+    searchEditView = null;
 
     this.target = null;
   }
