@@ -34,7 +34,6 @@ import com.evranor.stub.server.StubServer;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,14 +50,6 @@ public class HomeTest extends AppTestBase {
     private ActivityController<HomeActivity> home;
     private final List<Object> snapAdapters = new ArrayList<>();
 
-    @After
-    public void closeHome() {
-        if (home != null) {
-            waitForNetwork();                                                     // answers land while it lives
-            home.pause().stop().destroy();
-        }
-    }
-
     /** Whether the snap-up adapter's 10 ms countdown timer runs. */
     private static boolean ticking(Object adapter) throws Exception {
         Field cancelled = MainSnapUpAdapter.class.getDeclaredField("isCancel");
@@ -71,7 +62,9 @@ public class HomeTest extends AppTestBase {
     }
 
     private HomeActivity startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = Robolectric.buildActivity(HomeActivity.class);
+        screens.add(home);
+        home.setup();
         return home.get();
     }
 
@@ -201,7 +194,6 @@ public class HomeTest extends AppTestBase {
 
         // Closing the screen stops every countdown timer.
         home.pause().stop().destroy();
-        home = null;
         for (Object adapter : snapAdapters) {
             assertTrue(!ticking(adapter));
         }
